@@ -1,0 +1,233 @@
+package app.callshow.core;
+
+import android.content.Context;
+
+import com.welvelio.callshow.db.GreenDaoHelper;
+import com.welvelio.callshow.ui.fragment.BlackNameFragment;
+import com.welvelio.callshow.ui.fragment.CallBolockFragment;
+import com.welvelio.callshow.ui.fragment.CallLogFragment;
+import com.welvelio.callshow.ui.fragment.MainShowFragment;
+import com.welvelio.callshow.ui.fragment.ThemeFragment;
+import com.welvelio.callshow.util.CallBlockerManager;
+
+import dagger.MembersInjector;
+import dagger.internal.Factory;
+import dagger.internal.MembersInjectors;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+/**
+ * Dagger component that fills the fields of five fragments from bindings that AppComponent
+ * exposes. It keeps no scoped instances, so every provider asks AppComponent or a factory again on
+ * each get().
+ */
+public final class DaggerFragmentComponent implements FragmentComponent {
+  private Provider<ThemeManager> configProvider;
+
+  private Provider<PathUtils> apiServiceProvider;
+
+  private MembersInjector<ThemeFragment> themeFragmentInjector;
+
+  private Provider<ThemeApi> retrofitProvider;
+
+  private Provider<Context> contextProvider;
+
+  private Provider<ThemeRepository> repositoryProvider;
+
+  private Provider<ThemePresenter> historyProvider;
+
+  private MembersInjector<MainShowFragment> mainShowFragmentInjector;
+
+  private Provider<GreenDaoHelper> daoHelperProvider;
+
+  private MembersInjector<CallBolockFragment> callBlockFragmentInjector;
+
+  private Provider<CallBlockerManager> callBlockerManagerProvider;
+
+  private Provider<BlackListPresenter> blackNameProvider;
+
+  private MembersInjector<BlackNameFragment> blackNameFragmentInjector;
+
+  private Provider<CallDetailsPresenter> blockerProvider;
+
+  private MembersInjector<CallLogFragment> callLogFragmentInjector;
+
+  /**
+   * Only build() calls this, and build() has already rejected a missing AppComponent.
+   */
+  private DaggerFragmentComponent(DaggerFragmentComponentBuilder builder) {  
+    assert builder != null;
+    initialize(builder);
+  }
+
+  public static DaggerFragmentComponentBuilder builder() {  
+    return new DaggerFragmentComponentBuilder();
+  }
+
+  /**
+   * Order matters here. Each create() call receives the current value of the provider fields, so a
+   * provider must be assigned before any injector or factory that takes it, or null is passed in.
+   */
+  private void initialize(final DaggerFragmentComponentBuilder builder) {  
+    // Each bridge copies builder.appComponent once, so later changes to the builder do not reach
+    // this component. A null return from AppComponent becomes a NullPointerException with the
+    // given message.
+    this.configProvider = new Factory<ThemeManager>() {
+      private final AppComponent appComponent = builder.appComponent;
+
+      @Override
+      public ThemeManager get() {  
+        return Preconditions.checkNotNull(
+            appComponent.themeManager(),
+            "Cannot return null from a non-@Nullable component method");
+      }
+    };
+
+    this.apiServiceProvider = new Factory<PathUtils>() {
+      private final AppComponent appComponent = builder.appComponent;
+
+      @Override
+      public PathUtils get() {  
+        return Preconditions.checkNotNull(
+            appComponent.pathUtils(), "Cannot return null from a non-@Nullable component method");
+      }
+    };
+
+    this.themeFragmentInjector =
+        ThemeFragmentMembersInjector.create(configProvider, apiServiceProvider);
+
+    this.retrofitProvider = new Factory<ThemeApi>() {
+      private final AppComponent appComponent = builder.appComponent;
+
+      @Override
+      public ThemeApi get() {  
+        return Preconditions.checkNotNull(
+            appComponent.themeApi(), "Cannot return null from a non-@Nullable component method");
+      }
+    };
+
+    this.contextProvider = new Factory<Context>() {
+      private final AppComponent appComponent = builder.appComponent;
+
+      @Override
+      public Context get() {  
+        return Preconditions.checkNotNull(
+            appComponent.context(), "Cannot return null from a non-@Nullable component method");
+      }
+    };
+
+    // The no-op members injector means ThemeRepository gets no field injection, only its
+    // constructor arguments.
+    this.repositoryProvider = ThemeRepositoryFactory.create(
+        MembersInjectors.<ThemeRepository>noOp(),
+        contextProvider,
+        configProvider,
+        apiServiceProvider);
+
+    this.historyProvider = ThemePresenterFactory.create(
+        MembersInjectors.<ThemePresenter>noOp(), retrofitProvider, configProvider);
+
+    this.mainShowFragmentInjector = MainShowFragmentMembersInjector.create(
+        retrofitProvider, configProvider, repositoryProvider, historyProvider);
+
+    this.daoHelperProvider = new Factory<GreenDaoHelper>() {
+      private final AppComponent appComponent = builder.appComponent;
+
+      @Override
+      public GreenDaoHelper get() {  
+        return Preconditions.checkNotNull(
+            appComponent.greenDaoHelper(),
+            "Cannot return null from a non-@Nullable component method");
+      }
+    };
+
+    this.callBlockFragmentInjector = CallBolockFragmentMembersInjector.create(daoHelperProvider);
+
+    this.callBlockerManagerProvider = new Factory<CallBlockerManager>() {
+      private final AppComponent appComponent = builder.appComponent;
+
+      @Override
+      public CallBlockerManager get() {  
+        return Preconditions.checkNotNull(
+            appComponent.callBlockerManager(),
+            "Cannot return null from a non-@Nullable component method");
+      }
+    };
+
+    // blackNameProvider is shared by the BlackNameFragment and CallLogFragment injectors, and both
+    // also receive callBlockerManagerProvider.
+    this.blackNameProvider = BlackListPresenterFactory.create(
+        MembersInjectors.<BlackListPresenter>noOp(), callBlockerManagerProvider, daoHelperProvider);
+
+    this.blackNameFragmentInjector =
+        BlackNameFragmentMembersInjector.create(blackNameProvider, callBlockerManagerProvider);
+
+    this.blockerProvider = CallDetailsPresenterFactory.create(
+        MembersInjectors.<CallDetailsPresenter>noOp(),
+        callBlockerManagerProvider,
+        daoHelperProvider);
+
+    this.callLogFragmentInjector = CallLogFragmentMembersInjector.create(
+        blackNameProvider, blockerProvider, callBlockerManagerProvider);
+  }
+
+  @Override
+  public void inject(ThemeFragment themeFragment) {  
+    themeFragmentInjector.injectMembers(themeFragment);
+  }
+
+  @Override
+  public void inject(MainShowFragment mainShowFragment) {  
+    mainShowFragmentInjector.injectMembers(mainShowFragment);
+  }
+
+  @Override
+  public void inject(CallBolockFragment callBolockFragment) {  
+    callBlockFragmentInjector.injectMembers(callBolockFragment);
+  }
+
+  @Override
+  public void inject(BlackNameFragment blackNameFragment) {  
+    blackNameFragmentInjector.injectMembers(blackNameFragment);
+  }
+
+  @Override
+  public void inject(CallLogFragment callLogFragment) {  
+    callLogFragmentInjector.injectMembers(callLogFragment);
+  }
+
+  /**
+   * appComponent must be set before build(). The same builder may build more than once, and each
+   * component then uses the same AppComponent.
+   */
+  public static final class DaggerFragmentComponentBuilder {
+    private AppComponent appComponent;
+
+    private DaggerFragmentComponentBuilder() {}
+
+    public FragmentComponent build() {  
+      // A missing AppComponent is reported here rather than on the first injection.
+      if (appComponent == null) {
+        throw new IllegalStateException(AppComponent.class.getCanonicalName() + " must be set");
+      }
+      return new DaggerFragmentComponent(this);
+    }
+
+    /**
+     * @deprecated This module is not used by this component; it is only checked for null.
+     */
+    @Deprecated
+    public DaggerFragmentComponentBuilder fragmentModule(FragmentModule fragmentModule) {
+      Preconditions.checkNotNull(fragmentModule);
+      return this;
+    }
+
+    public DaggerFragmentComponentBuilder appComponent(AppComponent appComponent) {
+      // Rejects null at once with a NullPointerException, so build() never sees a null set through
+      // this method.
+      this.appComponent = Preconditions.checkNotNull(appComponent);
+      return this;
+    }
+  }
+}
