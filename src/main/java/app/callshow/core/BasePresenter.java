@@ -4,6 +4,10 @@ import android.support.annotation.NonNull;
 
 import java.util.concurrent.TimeUnit;
 
+import rx.Observable;
+import rx.Subscription;
+import rx.subscriptions.CompositeSubscription;
+
 /**
  * Base for presenters: holds the attached view and a composite of subscriptions released on
  * destroy.

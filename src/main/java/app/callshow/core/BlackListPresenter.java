@@ -9,6 +9,10 @@ import java.util.List;
 
 import javax.inject.Inject;
 
+import rx.Subscriber;
+import rx.Subscription;
+import rx.functions.Action1;
+
 /**
  * Loads and edits the call block list and fills it from matching contacts.
  */
@@ -36,7 +40,7 @@ public class BlackListPresenter extends BasePresenter<BlackListView> {
         // Not added to the composite; onDestroy() unsubscribes it directly.
         this.mSubscription = mGreenDaoHelper.loadAll()
                 .compose(RxSchedulers.ioToMainThread())
-                .subscribe(new Action<List<BlackInfoBean>>() {
+                .subscribe(new Action1<List<BlackInfoBean>>() {
                     @Override
                     public void call(List<BlackInfoBean> blackList) {
                         if (view != null) {
@@ -49,12 +53,12 @@ public class BlackListPresenter extends BasePresenter<BlackListView> {
                             }
                         }
                     }
-                }, new Action<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         // Replacing mSubscription lets onDestroy() cancel the delayed error too,
                         // so a detached view is never told.
-                        mSubscription = minimumDelay().subscribe(new Action<Long>() {
+                        mSubscription = minimumDelay().subscribe(new Action1<Long>() {
                             @Override
                             public void call(Long time) {
                                 if (view != null) {

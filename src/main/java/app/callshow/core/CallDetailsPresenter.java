@@ -7,6 +7,9 @@ import java.util.List;
 
 import javax.inject.Inject;
 
+import rx.Subscription;
+import rx.functions.Action1;
+
 /**
  * Loads call log entries for the details screen.
  */
@@ -35,7 +38,7 @@ public class CallDetailsPresenter extends BasePresenter<CallDetailsView> {
         mSubscription = mCallBlockerManager
                 .getCallLogs()
                 .compose(RxSchedulers.<List<CallLogEntry>>ioToMainThread())
-                .subscribe(new Action<List<CallLogEntry>>() {
+                .subscribe(new Action1<List<CallLogEntry>>() {
                     @Override
                     public void call(List<CallLogEntry> callLogEntries) {
                         if (view != null) {
@@ -46,12 +49,12 @@ public class CallDetailsPresenter extends BasePresenter<CallDetailsView> {
                             }
                         }
                     }
-                }, new Action<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         // The delay subscription replaces mSubscription and is not added to the
                         // composite; onDestroy() cancels it directly.
-                        mSubscription = minimumDelay().subscribe(new Action<Long>() {
+                        mSubscription = minimumDelay().subscribe(new Action1<Long>() {
                             @Override
                             public void call(Long time) {
                                 if (view != null) {

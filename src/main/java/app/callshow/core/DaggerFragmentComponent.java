@@ -1,7 +1,5 @@
 package app.callshow.core;
 
-import android.content.Context;
-
 import com.welvelio.callshow.db.GreenDaoHelper;
 import com.welvelio.callshow.ui.fragment.BlackNameFragment;
 import com.welvelio.callshow.ui.fragment.CallBolockFragment;
@@ -17,9 +15,11 @@ import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
+import android.content.Context;
+
 /**
- * Dagger component that fills the fields of five fragments from bindings that AppComponent
- * exposes. It keeps no scoped instances, so every provider asks AppComponent or a factory again on
+ * Dagger component that fills the fields of five fragments from bindings that ApplicationComponent
+ * exposes. It keeps no scoped instances, so every provider asks ApplicationComponent or a factory again on
  * each get().
  */
 public final class DaggerFragmentComponent implements FragmentComponent {
@@ -54,7 +54,7 @@ public final class DaggerFragmentComponent implements FragmentComponent {
   private MembersInjector<CallLogFragment> callLogFragmentInjector;
 
   /**
-   * Only build() calls this, and build() has already rejected a missing AppComponent.
+   * Only build() calls this, and build() has already rejected a missing ApplicationComponent.
    */
   private DaggerFragmentComponent(DaggerFragmentComponentBuilder builder) {  
     assert builder != null;
@@ -71,10 +71,10 @@ public final class DaggerFragmentComponent implements FragmentComponent {
    */
   private void initialize(final DaggerFragmentComponentBuilder builder) {  
     // Each bridge copies builder.appComponent once, so later changes to the builder do not reach
-    // this component. A null return from AppComponent becomes a NullPointerException with the
+    // this component. A null return from ApplicationComponent becomes a NullPointerException with the
     // given message.
     this.configProvider = new Factory<ThemeManager>() {
-      private final AppComponent appComponent = builder.appComponent;
+      private final ApplicationComponent appComponent = builder.appComponent;
 
       @Override
       public ThemeManager get() {  
@@ -85,7 +85,7 @@ public final class DaggerFragmentComponent implements FragmentComponent {
     };
 
     this.apiServiceProvider = new Factory<PathUtils>() {
-      private final AppComponent appComponent = builder.appComponent;
+      private final ApplicationComponent appComponent = builder.appComponent;
 
       @Override
       public PathUtils get() {  
@@ -98,7 +98,7 @@ public final class DaggerFragmentComponent implements FragmentComponent {
         ThemeFragmentMembersInjector.create(configProvider, apiServiceProvider);
 
     this.retrofitProvider = new Factory<ThemeApi>() {
-      private final AppComponent appComponent = builder.appComponent;
+      private final ApplicationComponent appComponent = builder.appComponent;
 
       @Override
       public ThemeApi get() {  
@@ -108,7 +108,7 @@ public final class DaggerFragmentComponent implements FragmentComponent {
     };
 
     this.contextProvider = new Factory<Context>() {
-      private final AppComponent appComponent = builder.appComponent;
+      private final ApplicationComponent appComponent = builder.appComponent;
 
       @Override
       public Context get() {  
@@ -132,7 +132,7 @@ public final class DaggerFragmentComponent implements FragmentComponent {
         retrofitProvider, configProvider, repositoryProvider, historyProvider);
 
     this.daoHelperProvider = new Factory<GreenDaoHelper>() {
-      private final AppComponent appComponent = builder.appComponent;
+      private final ApplicationComponent appComponent = builder.appComponent;
 
       @Override
       public GreenDaoHelper get() {  
@@ -145,7 +145,7 @@ public final class DaggerFragmentComponent implements FragmentComponent {
     this.callBlockFragmentInjector = CallBolockFragmentMembersInjector.create(daoHelperProvider);
 
     this.callBlockerManagerProvider = new Factory<CallBlockerManager>() {
-      private final AppComponent appComponent = builder.appComponent;
+      private final ApplicationComponent appComponent = builder.appComponent;
 
       @Override
       public CallBlockerManager get() {  
@@ -199,17 +199,17 @@ public final class DaggerFragmentComponent implements FragmentComponent {
 
   /**
    * appComponent must be set before build(). The same builder may build more than once, and each
-   * component then uses the same AppComponent.
+   * component then uses the same ApplicationComponent.
    */
   public static final class DaggerFragmentComponentBuilder {
-    private AppComponent appComponent;
+    private ApplicationComponent appComponent;
 
     private DaggerFragmentComponentBuilder() {}
 
     public FragmentComponent build() {  
-      // A missing AppComponent is reported here rather than on the first injection.
+      // A missing ApplicationComponent is reported here rather than on the first injection.
       if (appComponent == null) {
-        throw new IllegalStateException(AppComponent.class.getCanonicalName() + " must be set");
+        throw new IllegalStateException(ApplicationComponent.class.getCanonicalName() + " must be set");
       }
       return new DaggerFragmentComponent(this);
     }
@@ -223,7 +223,7 @@ public final class DaggerFragmentComponent implements FragmentComponent {
       return this;
     }
 
-    public DaggerFragmentComponentBuilder appComponent(AppComponent appComponent) {
+    public DaggerFragmentComponentBuilder appComponent(ApplicationComponent appComponent) {
       // Rejects null at once with a NullPointerException, so build() never sees a null set through
       // this method.
       this.appComponent = Preconditions.checkNotNull(appComponent);

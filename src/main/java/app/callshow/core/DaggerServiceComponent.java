@@ -1,7 +1,5 @@
 package app.callshow.core;
 
-import android.content.Context;
-
 import com.welvelio.callshow.dagger.moulde.ServiceModule;
 import com.welvelio.callshow.db.GreenDaoHelper;
 import com.welvelio.callshow.ui.service.CallShowService;
@@ -12,9 +10,11 @@ import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
+import android.content.Context;
+
 /**
- * Dagger component that injects CallShowService with a GreenDaoHelper taken from AppComponent.
- * Nothing is cached, so each get() asks AppComponent again.
+ * Dagger component that injects CallShowService with a GreenDaoHelper taken from ApplicationComponent.
+ * Nothing is cached, so each get() asks ApplicationComponent again.
  */
 public final class DaggerServiceComponent implements ServiceComponent {
   private Provider<GreenDaoHelper> daoHelperProvider;
@@ -38,7 +38,7 @@ public final class DaggerServiceComponent implements ServiceComponent {
    */
   private void initialize(final DaggerServiceComponentBuilder builder) {  
     this.daoHelperProvider = new Factory<GreenDaoHelper>() {
-      private final AppComponent appComponent = builder.appComponent;
+      private final ApplicationComponent appComponent = builder.appComponent;
 
       @Override
       public GreenDaoHelper get() {  
@@ -51,7 +51,7 @@ public final class DaggerServiceComponent implements ServiceComponent {
     this.serviceInjector = CallShowServiceMembersInjector.create(daoHelperProvider);
 
     this.contextProvider = new Factory<Context>() {
-      private final AppComponent appComponent = builder.appComponent;
+      private final ApplicationComponent appComponent = builder.appComponent;
 
       @Override
       public Context get() {  
@@ -67,14 +67,14 @@ public final class DaggerServiceComponent implements ServiceComponent {
   }
 
   public static final class DaggerServiceComponentBuilder {
-    private AppComponent appComponent;
+    private ApplicationComponent appComponent;
 
     private DaggerServiceComponentBuilder() {}
 
     public ServiceComponent build() {  
-      // Fails early when AppComponent was never supplied.
+      // Fails early when ApplicationComponent was never supplied.
       if (appComponent == null) {
-        throw new IllegalStateException(AppComponent.class.getCanonicalName() + " must be set");
+        throw new IllegalStateException(ApplicationComponent.class.getCanonicalName() + " must be set");
       }
       return new DaggerServiceComponent(this);
     }
@@ -88,7 +88,7 @@ public final class DaggerServiceComponent implements ServiceComponent {
       return this;
     }
 
-    public DaggerServiceComponentBuilder appComponent(AppComponent appComponent) {
+    public DaggerServiceComponentBuilder appComponent(ApplicationComponent appComponent) {
       // Null is rejected here with a NullPointerException.
       this.appComponent = Preconditions.checkNotNull(appComponent);
       return this;

@@ -1,19 +1,19 @@
 package app.callshow.core;
 
+import dagger.Component;
+
 import com.welvelio.callshow.ui.fragment.BlackNameFragment;
 import com.welvelio.callshow.ui.fragment.CallBolockFragment;
 import com.welvelio.callshow.ui.fragment.CallLogFragment;
 import com.welvelio.callshow.ui.fragment.MainShowFragment;
 import com.welvelio.callshow.ui.fragment.ThemeFragment;
 
-import dagger.Component;
-
 /**
- * Fragment injection graph. Its bindings come from AppComponent, so an AppComponent must be given
+ * Fragment injection graph. Its bindings come from ApplicationComponent, so an ApplicationComponent must be given
  * to the builder before build().
  */
 @Component(
-  dependencies = AppComponent.class,
+  dependencies = ApplicationComponent.class,
   modules = FragmentModule.class
 )
 public interface FragmentComponent {

@@ -4,6 +4,12 @@ import android.os.Handler;
 
 import rx.subjects.PublishSubject;
 
+import rx.Observable;
+import rx.Subscription;
+import rx.functions.Action1;
+import rx.subjects.SerializedSubject;
+import rx.subjects.Subject;
+
 /**
  * Process-wide event bus; events go to whoever is subscribed at post time, since the subject wraps
  * a PublishSubject.
@@ -24,7 +30,7 @@ public class RxBus {
         // new Handler() binds to the calling thread's Looper, so the first getInstance() must run
         // on a thread with one.
         mHandler = new Handler();
-        subject = new SubjectAdapter<>(PublishSubject.create());
+        subject = new SerializedSubject<>(PublishSubject.create());
     }
 
     public static RxBus getInstance() {
@@ -49,7 +55,7 @@ public class RxBus {
         return subject.ofType(cls);
     }
 
-    public <T>Subscription subscribe(final Class<T> cls, Action<T> action) {
+    public <T>Subscription subscribe(final Class<T> cls, Action1<T> action) {
         return subject.ofType(cls)
                 .compose(RxSchedulers.<T>ioToMainThread())
                 .subscribe(action);

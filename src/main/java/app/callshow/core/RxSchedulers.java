@@ -13,16 +13,21 @@ import retrofit2.Response;
 
 import rx.schedulers.Schedulers;
 
+import rx.Observable;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
+
 public class RxSchedulers {
 
     /**
      * Subscribes upstream on the io scheduler and delivers results on the main thread scheduler
-     * from SchedulerProvider.
+     * from AndroidSchedulers.
      */
     public static <T> Observable.Transformer<T, T> ioToMainThread() {
         return observable -> observable
                 .subscribeOn(Schedulers.io())
-                .observeOn(SchedulerProvider.mainThread());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -45,7 +50,7 @@ public class RxSchedulers {
         return new Observable.Transformer<Response<ResponseBody>, VersionInfo>() {
             @Override
             public Observable<VersionInfo> call(Observable<Response<ResponseBody>> responseObservable) {
-                return responseObservable.flatMap(new Func<Response<ResponseBody>, Observable<VersionInfo>>() {
+                return responseObservable.flatMap(new Func1<Response<ResponseBody>, Observable<VersionInfo>>() {
                     @Override
                     public Observable<VersionInfo> call(Response<ResponseBody> responseBodyResponse) {
                         // Only exactly 200 counts as success; any other code, including other 2xx
@@ -89,7 +94,7 @@ public class RxSchedulers {
         return new Observable.Transformer<Response<ResponseBody>, AdConfig>() {
             @Override
             public Observable<AdConfig> call(Observable<Response<ResponseBody>> responseObservable) {
-                return responseObservable.flatMap(new Func<Response<ResponseBody>, Observable<AdConfig>>() {
+                return responseObservable.flatMap(new Func1<Response<ResponseBody>, Observable<AdConfig>>() {
                     @Override
                     public Observable<AdConfig> call(Response<ResponseBody> responseBodyResponse) {
                         // Same rules as parseVersion: only code 200 parses, read failures become

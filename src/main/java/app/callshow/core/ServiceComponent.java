@@ -1,15 +1,15 @@
 package app.callshow.core;
 
+import dagger.Component;
+
 import com.welvelio.callshow.dagger.moulde.ServiceModule;
 import com.welvelio.callshow.ui.service.CallShowService;
 
-import dagger.Component;
-
 /**
- * Service injection graph whose bindings come from AppComponent.
+ * Service injection graph whose bindings come from ApplicationComponent.
  */
 @Component(
-  dependencies = AppComponent.class,
+  dependencies = ApplicationComponent.class,
   modules = ServiceModule.class
 )
 public interface ServiceComponent {

@@ -6,6 +6,8 @@ import java.util.List;
 
 import retrofit2.http.GET;
 
+import rx.Observable;
+
 public interface ThemeApi {
 
    /**

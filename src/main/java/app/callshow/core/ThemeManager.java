@@ -80,6 +80,10 @@ public class ThemeManager {
         SharedPrefs prefs = SharedPrefs.get(CallShowApplication.getInstance(),
                 "current_theme", 0);
         currentTheme = prefs.getObject("current_theme", ThemeBean.class);
+        if (currentTheme == null) {
+            // Nothing applied yet: the built-in theme is the current one.
+            currentTheme = themes.get(0);
+        }
         return currentTheme;
     }
 

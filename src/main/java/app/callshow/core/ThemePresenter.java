@@ -9,6 +9,10 @@ import java.util.List;
 
 import javax.inject.Inject;
 
+import rx.Subscription;
+import rx.functions.Action1;
+import rx.functions.Func1;
+
 public class ThemePresenter extends BasePresenter<ThemeView> {
 
     private Subscription mSubscription;
@@ -40,13 +44,13 @@ public class ThemePresenter extends BasePresenter<ThemeView> {
 
         mSubscription = themeApi.fetchThemes()
                 .compose(RxSchedulers.<List<ThemeBean>>ioToMainThread())
-                .filter(new Func<List<ThemeBean>, Boolean>() {
+                .filter(new Func1<List<ThemeBean>, Boolean>() {
                     @Override
                     public Boolean call(List<ThemeBean> themes) {
                         return themes != null;
                     }
                 })
-                .subscribe(new Action<List<ThemeBean>>() {
+                .subscribe(new Action1<List<ThemeBean>>() {
                     @Override
                     public void call(List<ThemeBean> themes) {
                         if (view != null) {
@@ -67,13 +71,13 @@ public class ThemePresenter extends BasePresenter<ThemeView> {
                             }
                         }
                     }
-                }, new Action<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
 
                         // Errors wait out minimumDelay() before showing; on the first load the
                         // built-in themes are shown instead.
-                        mSubscription = minimumDelay().subscribe(new Action<Long>() {
+                        mSubscription = minimumDelay().subscribe(new Action1<Long>() {
                             @Override
                             public void call(Long aLong) {
                                 if (view != null) {

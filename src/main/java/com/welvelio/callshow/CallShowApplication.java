@@ -1,14 +1,5 @@
 package com.welvelio.callshow;
 
-import android.app.Activity;
-import android.app.Application;
-import android.content.ComponentName;
-import android.content.Intent;
-import android.content.pm.PackageManager;
-import android.os.Bundle;
-import android.support.multidex.MultiDexApplication;
-import android.text.TextUtils;
-
 import com.welvelio.callshow.dagger.moulde.ApiModule;
 import com.welvelio.callshow.dagger.moulde.ApplicationModule;
 import com.welvelio.callshow.ui.activity.UnHookCallActivity;
@@ -22,7 +13,7 @@ import app.callshow.core.AppInitializer;
 import app.callshow.core.FlashPrefs;
 import app.callshow.core.DefaultKeyProvider;
 import app.callshow.core.ConfigManager;
-import app.callshow.core.ThreadFactoryHelper;
+import com.google.common.util.concurrent.ThreadFactoryBuilder;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -31,6 +22,15 @@ import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.support.multidex.MultiDexApplication;
+import android.text.TextUtils;
 
 /**
  * Application entry point. It holds the process-wide dependency graph, a shared executor and the
@@ -64,7 +64,7 @@ public class CallShowApplication extends MultiDexApplication {
                 if(scheduledExecutor==null){
                     scheduledExecutor = new ScheduledThreadPoolExecutor(
                             5,//最小线程数
-                            new ThreadFactoryHelper.Builder().
+                            new ThreadFactoryBuilder().
                                     setNameFormat("application-schedule-pool-%d").
                                     setDaemon(true).
                                     build()

@@ -10,8 +10,9 @@ import app.callshow.core.ActivityModule;
 import app.callshow.core.ActivityComponent;
 import app.callshow.core.ApplicationComponent;
 import app.callshow.core.DaggerActivityComponent;
-import app.callshow.core.SubscriptionHandle;
-import app.callshow.core.SubscriptionGroup;
+
+import rx.Subscription;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Base for activities. It binds views, injects from the application component and groups
@@ -20,7 +21,7 @@ import app.callshow.core.SubscriptionGroup;
 public abstract class BaseActivity extends RxAppCompatActivity {
 
     protected BaseActivity mBaseActivity;
-    private SubscriptionGroup mCompositeSubscription;// used to manage all the subscriptions in a certain Activity
+    private CompositeSubscription mCompositeSubscription;// used to manage all the subscriptions in a certain Activity
     private Unbinder mUnBinder;
 
     /**
@@ -44,11 +45,18 @@ public abstract class BaseActivity extends RxAppCompatActivity {
     public void onResume() {
         super.onResume();
     }
-    public abstract int getLayoutId();
+    protected abstract int getLayoutId();
 
-    public abstract void setupView();
+    protected abstract void setupView();
 
-    public abstract void initData();
+    protected abstract void initData();
+
+    /**
+     * Whether this screen may show an ad; screens that must stay ad-free override it.
+     */
+    public boolean allowShowAd() {
+        return true;
+    }
 
     @Override
     protected void onDestroy() {
@@ -88,11 +96,11 @@ public abstract class BaseActivity extends RxAppCompatActivity {
      * 向SubscriptionGroup中添加订阅
      * @param subscription
      */
-    protected void addSubscribe(SubscriptionHandle subscription) {
+    protected void addSubscribe(Subscription subscription) {
         // The group is created on the first add. unSubscribe nulls it, so a later add starts a
         // fresh group.
         if (mCompositeSubscription == null) {
-            mCompositeSubscription = new SubscriptionGroup();
+            mCompositeSubscription = new CompositeSubscription();
         }
         mCompositeSubscription.add(subscription);
     }

@@ -47,7 +47,8 @@ public class ApiModule {
     @Singleton
     @Named("base_url")
     public String provideBaseUrl() {
-        return "http://api.example/";
+        // The system property "callshow.baseUrl" points the app at another theme server.
+        return System.getProperty("callshow.baseUrl", "http://api.example/");
     }
 
     @Provides

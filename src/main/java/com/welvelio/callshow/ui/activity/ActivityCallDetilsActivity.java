@@ -28,16 +28,17 @@ import com.welvelio.callshow.util.CallBlockerManager;
 import app.callshow.core.CallDetailsPresenter;
 import app.callshow.core.CallDetailsView;
 import app.callshow.core.CallLogEntry;
-import app.callshow.core.CompositeSubscription;
 import app.callshow.core.ItemSpaceDecoration;
 import app.callshow.core.RxSchedulers;
-import app.callshow.core.SimpleSubscriber;
 import app.callshow.core.TextUtils2;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import javax.inject.Inject;
+
+import rx.Subscriber;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Shows the call history for one contact, which arrives as the serializable extra "bean". Entries
@@ -134,7 +135,7 @@ public class ActivityCallDetilsActivity extends ToolsBarActivity implements Call
             Uri uri = Uri.parse(bean.getAvrtarUri());
             addSubscribe(mCallBlockerManager.loadContactPhoto(uri)
                     .compose(RxSchedulers.ioToMainThread())
-                    .subscribe(new SimpleSubscriber() {
+                    .subscribe(new Subscriber() {
                         @Override
                         public void onCompleted() {
 

@@ -18,7 +18,6 @@ import com.welvelio.callshow.util.Firebase;
 import app.callshow.core.ConfigManager;
 import app.callshow.core.DateUtils;
 import app.callshow.core.FlashPrefs;
-import app.callshow.core.ImageLoader;
 import app.callshow.core.StringUtils;
 import app.callshow.core.TextUtils2;
 import app.callshow.core.ThemeManager;
@@ -29,6 +28,8 @@ import java.util.List;
 import java.util.Random;
 
 import javax.inject.Inject;
+
+import com.bumptech.glide.Glide;
 
 /**
  *
@@ -136,7 +137,7 @@ public class AdBackupActivity extends BaseActivity implements View.OnClickListen
             mTvTitle.setText(getString(R.string.more_theme));
             mTvDoDownload.setText(getString(R.string.go_download));
             // The recommendation image is named after showThemeId.
-            ImageLoader.with(this).load("https://media.example/recommand/" + showThemeId + ".png")
+            Glide.with(this).load("https://media.example/recommand/" + showThemeId + ".png")
                     .into(mIvRecommend);
         } else {
             mRlTheme.setVisibility(View.GONE);
@@ -144,7 +145,7 @@ public class AdBackupActivity extends BaseActivity implements View.OnClickListen
             mTvTitle.setText(getString(R.string.new_callflash));
             mTvDoDownload.setText(getString(R.string.try_it));
             String installAppName = ConfigManager.getInstance(this).getString("install_app_name", "com.example.partnerflash");
-            ImageLoader.with(this).load("https://media.example/recommand/" + installAppName + ".png")
+            Glide.with(this).load("https://media.example/recommand/" + installAppName + ".png")
                     .into(mIvHutui);
         }
     }

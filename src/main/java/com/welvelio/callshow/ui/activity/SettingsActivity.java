@@ -1,18 +1,5 @@
 package com.welvelio.callshow.ui.activity;
 
-import android.content.Context;
-import android.content.Intent;
-import android.content.SharedPreferences;
-import android.net.Uri;
-import android.os.Bundle;
-import android.os.Handler;
-import android.support.design.widget.AppBarLayout;
-import android.support.v7.widget.Toolbar;
-import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.TextView;
-import android.widget.Toast;
-
 import butterknife.BindView;
 import butterknife.OnClick;
 
@@ -27,12 +14,25 @@ import app.callshow.core.FlashController;
 import app.callshow.core.FlashPrefs;
 import app.callshow.core.UiHelper;
 
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.design.widget.AppBarLayout;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
 /**
  * Settings screen for the call flash: off, or one of five patterns (modes 0..4). Each choice runs
  * a short test flash. A number picker offers the same choices and keeps its own stored position.
  */
-public class SettingsActivity extends ToolsBarActivity implements View.OnClickListener ,NumberPickerView.a
-        ,NumberPickerView.b,NumberPickerView.c {
+public class SettingsActivity extends ToolsBarActivity implements View.OnClickListener ,NumberPickerView.OnScrollStateChangeListener
+        ,NumberPickerView.OnValueChangedListener,NumberPickerView.OnValueChangeListenerInScrolling {
 
     /**
      * Length of a test flash in milliseconds (3.5 s), passed to startFlash.
@@ -87,7 +87,7 @@ public class SettingsActivity extends ToolsBarActivity implements View.OnClickLi
         // FlashPrefs.
         sp = getSharedPreferences("PickerViewCurrentValue", MODE_PRIVATE);
         initpickerview();
-        Firebase.a(this).b("设置界面", "显示");
+        Firebase.getInstance(this).logEvent("设置界面", "显示");
     }
 
     private void initpickerview() {
@@ -140,7 +140,7 @@ public class SettingsActivity extends ToolsBarActivity implements View.OnClickLi
         UiHelper.setToolbarNavigation(getToolbar(), R.drawable.ic_back_black, 0, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Firebase.a(SettingsActivity.this).b("设置界面", "点击返回");
+                Firebase.getInstance(SettingsActivity.this).logEvent("设置界面", "点击返回");
                 finish();
             }
         });
@@ -222,43 +222,43 @@ public class SettingsActivity extends ToolsBarActivity implements View.OnClickLi
                 if(mFlashUtil != null){
                     mFlashUtil.setState(2);
                 }
-                Firebase.a(SettingsActivity.this).b("设置界面", "点击是否显示闪光灯");
+                Firebase.getInstance(SettingsActivity.this).logEvent("设置界面", "点击是否显示闪光灯");
                 clearSelected();
                 ChoiceViewHelper.setIcon(this,R.mipmap.btn_choose_selected,mTvFlashOnOff);
                 FlashPrefs.setFlashEnabled(false);
                 break;
             case R.id.tv_flash_1:
-                Firebase.a(SettingsActivity.this).b("设置界面", "点击显示闪光灯频率1");
+                Firebase.getInstance(SettingsActivity.this).logEvent("设置界面", "点击显示闪光灯频率1");
                 clearSelected();
                 ChoiceViewHelper.setIcon(this,R.mipmap.btn_choose_selected,mTvFlash1);
                 showTestFlashMode(0);
                 break;
             case R.id.tv_flash_2:
-                Firebase.a(SettingsActivity.this).b("设置界面", "点击显示闪光灯频率2");
+                Firebase.getInstance(SettingsActivity.this).logEvent("设置界面", "点击显示闪光灯频率2");
                 clearSelected();
                 ChoiceViewHelper.setIcon(this,R.mipmap.btn_choose_selected,mTvFlash2);
                 showTestFlashMode(1);
                 break;
             case R.id.tv_flash_3:
-                Firebase.a(SettingsActivity.this).b("设置界面", "点击显示闪光灯频率3");
+                Firebase.getInstance(SettingsActivity.this).logEvent("设置界面", "点击显示闪光灯频率3");
                 clearSelected();
                 ChoiceViewHelper.setIcon(this,R.mipmap.btn_choose_selected,mTvFlash3);
                 showTestFlashMode(2);
                 break;
             case R.id.tv_flash_4:
-                Firebase.a(SettingsActivity.this).b("设置界面", "点击显示闪光灯频率4");
+                Firebase.getInstance(SettingsActivity.this).logEvent("设置界面", "点击显示闪光灯频率4");
                 clearSelected();
                 ChoiceViewHelper.setIcon(this,R.mipmap.btn_choose_selected,mTvFlash4);
                 showTestFlashMode(3);
                 break;
             case R.id.tv_flash_5:
-                Firebase.a(SettingsActivity.this).b("设置界面", "点击显示闪光灯频率5");
+                Firebase.getInstance(SettingsActivity.this).logEvent("设置界面", "点击显示闪光灯频率5");
                 clearSelected();
                 ChoiceViewHelper.setIcon(this,R.mipmap.btn_choose_selected,mTvFlash5);
                 showTestFlashMode(4);
                 break;
             case R.id.item_privacy_policy:
-                Firebase.a(this).b("设置界面", "隐私政策");
+                Firebase.getInstance(this).logEvent("设置界面", "隐私政策");
                 Intent intent = new Intent();
                 intent.setAction("android.intent.action.VIEW");
                 Uri content_url = Uri.parse("https://docs.google.com/document/d/e/PRIVACY_POLICY_DOC_ID/pub");

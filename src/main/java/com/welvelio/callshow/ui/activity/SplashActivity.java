@@ -20,16 +20,17 @@ import com.welvelio.callshow.base.BaseActivity;
 import com.welvelio.callshow.util.Firebase;
 import com.welvelio.callshow.view.RoundProgress;
 
-import app.callshow.core.Action;
 import app.callshow.core.AnimationEndListener;
 import app.callshow.core.ConfigManager;
-import app.callshow.core.DelayedObservable;
 import app.callshow.core.DensityUtil;
 import app.callshow.core.FlashPrefs;
 import app.callshow.core.Rotate3dAnimation;
-import app.callshow.core.SchedulerProvider;
 
 import java.util.concurrent.TimeUnit;
+
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 
 /**
  * Splash screen built as a chain of animations, each started from the previous one's end:
@@ -54,7 +55,7 @@ public class SplashActivity extends BaseActivity implements RoundProgress.OnEndA
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Firebase.a(this).b("欢迎页", "显示");
+        Firebase.getInstance(this).logEvent("欢迎页", "显示");
         // Must come before setContentView(); Android throws if window features are requested after
         // content is added.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -289,11 +290,11 @@ public class SplashActivity extends BaseActivity implements RoundProgress.OnEndA
      * Both flags default to "0". With both set to "1", loadAd() runs twice.
      */
     private void initAd(Context context) {
-        if ("1".equals(ConfigManager.getInstance(context).getConfig("home_enter_ad", "0"))) {
+        if ("1".equals(ConfigManager.getInstance(context).getString("home_enter_ad", "0"))) {
             ConfigManager.getInstance(context).loadAd();
         }
 
-        if ("1".equals(ConfigManager.getInstance(context).getConfig("home_exit_ad", "0"))) {
+        if ("1".equals(ConfigManager.getInstance(context).getString("home_exit_ad", "0"))) {
             ConfigManager.getInstance(context).loadAd();
         }
     }
@@ -309,7 +310,7 @@ public class SplashActivity extends BaseActivity implements RoundProgress.OnEndA
      */
     @Override
     protected void initData() {
-        DelayedObservable.timer(2000, TimeUnit.MILLISECONDS, SchedulerProvider.mainThread()).subscribe(new Action() {
+        Observable.timer(2000, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread()).subscribe(new Action1() {
             @Override
             public void call(Object o) {
                 // The timer's value is cast to Long but not used.

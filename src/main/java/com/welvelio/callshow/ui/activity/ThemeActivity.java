@@ -1,13 +1,5 @@
 package com.welvelio.callshow.ui.activity;
 
-import android.app.Activity;
-import android.content.Context;
-import android.content.Intent;
-import android.os.Bundle;
-import android.support.v4.view.ViewPager;
-import android.view.View;
-import android.widget.TextView;
-
 import butterknife.BindView;
 import butterknife.OnClick;
 
@@ -20,15 +12,23 @@ import app.callshow.core.AnimationEndListener;
 import app.callshow.core.ConfigManager;
 import app.callshow.core.FlashPrefs;
 import app.callshow.core.IntHolder;
-import callshow.core.Logger;
+import app.callshow.core.Logger;
 import app.callshow.core.RxBus;
-import callshow.core.StringUtils;
+import app.callshow.core.StringUtils;
 import app.callshow.core.ThemeManager;
-import callshow.core.ThemePagerAdapter;
+import app.callshow.core.ThemePagerAdapter;
 
 import java.util.ArrayList;
 
 import javax.inject.Inject;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.TextView;
 
 /**
  * Detail screen that pages through the custom themes, starting at the position given to start().

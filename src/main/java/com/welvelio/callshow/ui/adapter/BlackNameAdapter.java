@@ -22,11 +22,12 @@ import com.welvelio.callshow.util.CallBlockerManager;
 
 import app.callshow.core.RxSchedulers;
 import app.callshow.core.TextUtils2;
-import app.callshow.core.tz;
-import app.callshow.core.ua;
-import app.callshow.core.xe;
 
 import java.util.List;
+
+import rx.Subscriber;
+import rx.Subscription;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Adapter for the blocked-number list. It keeps the list reference it was given, so the caller
@@ -37,10 +38,10 @@ public class BlackNameAdapter extends RecyclerView.Adapter<BlackNameAdapter.MyHo
     private Context mContext;
     private List<BlackInfoBean> blackNames;
     private CallBlockerManager mCallBlockerManager;
-    private xe mCompositeSubscription;
+    private CompositeSubscription mCompositeSubscription;
     private ActionListener listener;
 
-    public BlackNameAdapter(Context mContext, CallBlockerManager mCallBlockerManager, List<BlackInfoBean> blackNames, ActionListener listener, xe mCompositeSubscription) {
+    public BlackNameAdapter(Context mContext, CallBlockerManager mCallBlockerManager, List<BlackInfoBean> blackNames, ActionListener listener, CompositeSubscription mCompositeSubscription) {
         this.mContext = mContext;
         this.mCallBlockerManager = mCallBlockerManager;
         this.blackNames = blackNames;
@@ -160,7 +161,7 @@ public class BlackNameAdapter extends RecyclerView.Adapter<BlackNameAdapter.MyHo
             Uri uri = Uri.parse(blackNames.get(position).getAvrtarUri());
             // The subscription is registered with the shared container so it can be released
             // together with the others.
-            addSubscribe(mCallBlockerManager.loadContactPhoto(uri).a(RxSchedulers.ioToMainThread()).b(new tz() {
+            addSubscribe(mCallBlockerManager.loadContactPhoto(uri).compose(RxSchedulers.ioToMainThread()).subscribe(new Subscriber() {
                 @Override
                 public void onCompleted() {
                 }
@@ -202,7 +203,7 @@ public class BlackNameAdapter extends RecyclerView.Adapter<BlackNameAdapter.MyHo
     /**
      * With no container given, the subscription is not tracked anywhere.
      */
-    protected void addSubscribe(ua subscription) {
+    protected void addSubscribe(Subscription subscription) {
         if(mCompositeSubscription != null){
             mCompositeSubscription.add(subscription);
         }

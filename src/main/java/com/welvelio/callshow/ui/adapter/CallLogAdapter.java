@@ -22,13 +22,14 @@ import app.callshow.core.CallLogEntry;
 import app.callshow.core.DateUtils;
 import app.callshow.core.RxSchedulers;
 import app.callshow.core.TextUtils2;
-import app.callshow.core.fp;
-import app.callshow.core.tz;
-import app.callshow.core.ua;
-import app.callshow.core.xe;
 
 import java.text.ParseException;
 import java.util.List;
+
+import com.bumptech.glide.Glide;
+import rx.Subscriber;
+import rx.Subscription;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Adapter for call log entries. The items list is null until the first setItems call, and
@@ -39,15 +40,15 @@ public class CallLogAdapter extends RecyclerView.Adapter<CallLogAdapter.MyHolder
     private Context mContext;
     private CallBlockerManager mCallBlockerManager;
     private List<CallLogEntry> items;
-    private xe mCompositeSubscription;
+    private CompositeSubscription mCompositeSubscription;
     private CallLogListener listener;
 
-    public CallLogAdapter(Context mContext, CallBlockerManager mCallBlockerManager, xe mCompositeSubscription) {
+    public CallLogAdapter(Context mContext, CallBlockerManager mCallBlockerManager, CompositeSubscription mCompositeSubscription) {
         this.mContext = mContext;
         this.mCallBlockerManager = mCallBlockerManager;
         this.mCompositeSubscription = mCompositeSubscription;
     }
-    public CallLogAdapter(Context mContext, CallBlockerManager mCallBlockerManager, CallLogListener listener, xe mCompositeSubscription) {
+    public CallLogAdapter(Context mContext, CallBlockerManager mCallBlockerManager, CallLogListener listener, CompositeSubscription mCompositeSubscription) {
         this.mContext = mContext;
         this.mCallBlockerManager = mCallBlockerManager;
         this.listener = listener;
@@ -156,19 +157,19 @@ public class CallLogAdapter extends RecyclerView.Adapter<CallLogAdapter.MyHolder
         // Any type not listed below shows the incoming icon.
         switch (items.get(position).getType()){
             case CallLog.Calls.INCOMING_TYPE:
-                fp.a_9(mContext).a(R.mipmap.icon_calllog_incoming).a(mLlIcon);
+                Glide.with(mContext).load(R.mipmap.icon_calllog_incoming).into(mLlIcon);
                 break;
             case CallLog.Calls.OUTGOING_TYPE:
-                fp.a_9(mContext).a(R.mipmap.icon_calllog_outcoming).a(mLlIcon);
+                Glide.with(mContext).load(R.mipmap.icon_calllog_outcoming).into(mLlIcon);
                 break;
             case CallLog.Calls.MISSED_TYPE:
-                fp.a_9(mContext).a(R.mipmap.icon_calllog_income_no).a(mLlIcon);
+                Glide.with(mContext).load(R.mipmap.icon_calllog_income_no).into(mLlIcon);
                 break;
             case CallLog.Calls.REJECTED_TYPE:
-                fp.a_9(mContext).a(R.mipmap.icon_calllog_outcome_no).a(mLlIcon);
+                Glide.with(mContext).load(R.mipmap.icon_calllog_outcome_no).into(mLlIcon);
                 break;
             default:
-                fp.a_9(mContext).a(R.mipmap.icon_calllog_incoming).a(mLlIcon);
+                Glide.with(mContext).load(R.mipmap.icon_calllog_incoming).into(mLlIcon);
                 break;
         }
     }
@@ -177,7 +178,7 @@ public class CallLogAdapter extends RecyclerView.Adapter<CallLogAdapter.MyHolder
         CallLogEntry logEntry = items.get(position);
         // Only a null URI skips the load and shows the default image directly.
         if (logEntry.getPhotoUri() != null) {
-            addSubscribe(mCallBlockerManager.loadContactPhoto(logEntry.getPhotoUri()).a(RxSchedulers.ioToMainThread()).b(new tz() {
+            addSubscribe(mCallBlockerManager.loadContactPhoto(logEntry.getPhotoUri()).compose(RxSchedulers.ioToMainThread()).subscribe(new Subscriber() {
                 @Override
                 public void onCompleted() {
                 }
@@ -211,7 +212,7 @@ public class CallLogAdapter extends RecyclerView.Adapter<CallLogAdapter.MyHolder
         return items == null ? 0:items.size();
     }
 
-    protected void addSubscribe(ua subscription) {
+    protected void addSubscribe(Subscription subscription) {
         if(mCompositeSubscription != null){
             mCompositeSubscription.add(subscription);
         }

@@ -44,12 +44,6 @@ import app.callshow.core.OnExpandableItemClickListener;
 import app.callshow.core.TextUtils2;
 import app.callshow.core.DialogHelper;
 import app.callshow.core.ToastUtils;
-import app.callshow.core.DefaultRefreshHandler;
-import app.callshow.core.RefreshHandler;
-import app.callshow.core.RefreshUIHandler;
-import app.callshow.core.RefreshIndicator;
-import app.callshow.core.SchedulerProvider;
-import app.callshow.core.Action;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
@@ -57,6 +51,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 import javax.inject.Inject;
+
+import in.srain.cube.views.ptr.PtrDefaultHandler;
+import in.srain.cube.views.ptr.PtrHandler;
+import in.srain.cube.views.ptr.PtrUIHandler;
+import in.srain.cube.views.ptr.indicator.PtrIndicator;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 
 /**
  * Lists blocked numbers and lets the user add numbers from contacts or by typing them. Drives a
@@ -119,8 +120,8 @@ public class BlackNameFragment extends BaseFragment implements BlackListView {
         // Bus value 17 reloads the list. The subscription goes through addSubscribe, so it shares
         // the fragment's subscription lifetime. Errors are only printed.
         addSubscribe(RxBus.getInstance().observe(IntHolder.class)
-                .observeOn(SchedulerProvider.mainThread())
-                .subscribe(new Action() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1() {
                     @Override
                     public void call(Object val) {
                         IntHolder i = (IntHolder) val;
@@ -134,7 +135,7 @@ public class BlackNameFragment extends BaseFragment implements BlackListView {
                                 break;
                         }
                     }
-                }, new Action() {
+                }, new Action1() {
                     @Override
                     public void call(Object val) {
                         Throwable t = (Throwable) val;
@@ -168,12 +169,12 @@ public class BlackNameFragment extends BaseFragment implements BlackListView {
                 super.onScrolled(recyclerView, dx, dy);
             }
         });
-        mPflBlackname.setPtrHandler(new RefreshHandler() {
+        mPflBlackname.setPtrHandler(new PtrHandler() {
 
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
                 // Lets a pull start only when the list is scrolled to its top.
-                return DefaultRefreshHandler.checkContentCanBePulledDown(frame, content, header);
+                return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
             }
 
             @Override
@@ -183,7 +184,7 @@ public class BlackNameFragment extends BaseFragment implements BlackListView {
                 }
             }
         });
-        mPflBlackname.addPtrUIHandler(new RefreshUIHandler() {
+        mPflBlackname.addPtrUIHandler(new PtrUIHandler() {
 
             @Override
             public void onUIReset(PtrFrameLayout frame) {
@@ -231,7 +232,7 @@ public class BlackNameFragment extends BaseFragment implements BlackListView {
 
 
             @Override
-            public void onUIPositionChange(PtrFrameLayout frame, boolean isUnderTouch, byte status, RefreshIndicator ptrIndicator) {
+            public void onUIPositionChange(PtrFrameLayout frame, boolean isUnderTouch, byte status, PtrIndicator ptrIndicator) {
 
                 if (frame == null || ptrIndicator == null) {
                     return;
@@ -245,7 +246,7 @@ public class BlackNameFragment extends BaseFragment implements BlackListView {
                 }
                 mRefreshLoad.setVisibility(View.GONE);
                 mRefreshPoint.setVisibility(View.VISIBLE);
-                if (ptrIndicator.isOverRefreshOffset()) {
+                if (ptrIndicator.isOverOffsetToRefresh()) {
                     if (mRefreshPoint.getRotation() == 0) {
                         if (refreshAnimator != null) {
                             refreshAnimator.cancel();

@@ -17,20 +17,22 @@ import app.callshow.core.IntHolder;
 import app.callshow.core.RxBus;
 import app.callshow.core.FragmentListPagerAdapter;
 import app.callshow.core.ViewPagerIndicator;
-import app.callshow.core.SchedulerProvider;
-import app.callshow.core.Action;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import javax.inject.Inject;
 
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+
 /**
  * 电话拦截Fragment
  */
 public class CallBolockFragment extends BaseFragment {
     /**
-     * Screen for call blocking. Its pager currently holds one page, the blocked-number list.
+     * Screen for call blocking. Its pager holds two pages, the blocked-number list and the call
+     * log.
      */
     @Inject
     public GreenDaoHelper mGreenDaoHelper;
@@ -58,6 +60,7 @@ public class CallBolockFragment extends BaseFragment {
     private void initViewPager() {
         fragments = new ArrayList<>();
         fragments.add(new BlackNameFragment());
+        fragments.add(new CallLogFragment());
         // If getChildFragmentManager throws NoSuchMethodError, the activity's fragment manager is
         // used instead, but only while an activity is attached.
         try {
@@ -82,8 +85,8 @@ public class CallBolockFragment extends BaseFragment {
         // This subscription goes through addSubscribe, so it shares the fragment's subscription
         // lifetime. Errors are only printed.
         addSubscribe(RxBus.getInstance().observe(IntHolder.class)
-                .observeOn(SchedulerProvider.mainThread())
-                .subscribe(new Action() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1() {
                     @Override
                     public void call(Object val) {
                         IntHolder i = (IntHolder) val;
@@ -95,7 +98,7 @@ public class CallBolockFragment extends BaseFragment {
                                 break;
                         }
                     }
-                }, new Action() {
+                }, new Action1() {
                     @Override
                     public void call(Object val) {
                         Throwable t = (Throwable) val;

@@ -33,16 +33,9 @@ import app.callshow.core.CallDetailsView;
 import app.callshow.core.CallLogEntry;
 import app.callshow.core.IntHolder;
 import app.callshow.core.RxBus;
-import app.callshow.core.SchedulerProvider;
-import app.callshow.core.Action;
 import app.callshow.core.TextUtils2;
 import app.callshow.core.ExpandableItem;
 import app.callshow.core.OnExpandableItemClickListener;
-import app.callshow.core.ToastUtil;
-import app.callshow.core.RefreshDefaultHandler;
-import app.callshow.core.RefreshHandler;
-import app.callshow.core.RefreshUIHandler;
-import app.callshow.core.RefreshIndicator;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
@@ -50,6 +43,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 import javax.inject.Inject;
+
+import app.callshow.core.ToastUtils;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
+import in.srain.cube.views.ptr.PtrHandler;
+import in.srain.cube.views.ptr.PtrUIHandler;
+import in.srain.cube.views.ptr.indicator.PtrIndicator;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 
 /**
  * Shows the call log with pull-to-refresh and an expandable menu for adding blacklist numbers. The
@@ -184,7 +185,7 @@ public class CallLogFragment extends BaseFragment implements CallDetailsView {
                 // Empty input shows a toast and leaves the dialog open. Any other text is passed
                 // on exactly as typed.
                 if (TextUtils2.isEmpty(phoneNumber)) {
-                    ToastUtil.show("input_phone");
+                    ToastUtils.show("input_phone");
                 } else {
                     BlackInfoBean user = new BlackInfoBean();
                     user.setPhoneNumber(phoneNumber);
@@ -206,10 +207,10 @@ public class CallLogFragment extends BaseFragment implements CallDetailsView {
         mRcvCalllog.setLayoutManager(layoutManager);
         mCallLogAdapter = new CallLogAdapter(context(), mCallBlockerManager, itemListener, getCompositeSubscription());
         mRcvCalllog.setAdapter(mCallLogAdapter);
-        mPflCalllog.setPtrHandler(new RefreshHandler() {
+        mPflCalllog.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
-                return RefreshDefaultHandler.checkContentCanBePulledDown(frame, content, header);
+                return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
             }
 
             @Override
@@ -229,7 +230,7 @@ public class CallLogFragment extends BaseFragment implements CallDetailsView {
             }
         });
 
-        mPflCalllog.addPtrUIHandler(new RefreshUIHandler() {
+        mPflCalllog.addPtrUIHandler(new PtrUIHandler() {
             @Override
             public void onUIReset(PtrFrameLayout frame) {
                 if (mRefreshLoad != null) {
@@ -280,7 +281,7 @@ public class CallLogFragment extends BaseFragment implements CallDetailsView {
             }
 
             @Override
-            public void onUIPositionChange(PtrFrameLayout frame, boolean isUnderTouch, byte status, RefreshIndicator ptrIndicator) {
+            public void onUIPositionChange(PtrFrameLayout frame, boolean isUnderTouch, byte status, PtrIndicator ptrIndicator) {
                 //移动事件
                 if (frame == null || ptrIndicator == null) {
                     return;
@@ -329,9 +330,9 @@ public class CallLogFragment extends BaseFragment implements CallDetailsView {
      * Events are handled on the main thread because the handler changes views.
      */
     private void subscribeRxEvents() {
-        this.addSubscribe(RxBus.getDefault().toObservable(IntHolder.class)
-                .observeOn(SchedulerProvider.mainThread())
-                .subscribe(new Action() {
+        this.addSubscribe(RxBus.getInstance().observe(IntHolder.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1() {
                     @Override
                     public void call(Object object) {
                         // Only value 18 (reload) is handled; every other value is ignored.
@@ -350,7 +351,7 @@ public class CallLogFragment extends BaseFragment implements CallDetailsView {
 
                         }
                     }
-                }, new Action() {
+                }, new Action1() {
                     @Override
                     public void call(Object throwable) {
                         // Errors are only printed.
