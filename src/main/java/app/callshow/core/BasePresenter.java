@@ -20,6 +20,8 @@ public class BasePresenter<T extends BaseView> {
 
     public void attachView(@NonNull T view) {
         this.view = view;
+        // The start of the first load, which minimumDelay() counts from.
+        mStartTime = System.currentTimeMillis();
         // view is set first so that init() overrides can use it.
         init();
     }

@@ -110,7 +110,9 @@ public class CallShowApplication extends MultiDexApplication {
             }
 
             @Override public void onActivityStopped(Activity activity) {
-                startedActivities--;
+                if (!(activity instanceof UnHookCallActivity)) {
+                    startedActivities--;
+                }
                 // Background is reported once no counted activity remains started.
                 if (startedActivities <= 0) {
                     isAppVisible = false;

@@ -4,17 +4,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ContentResolver;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.provider.CallLog;
-import android.provider.ContactsContract;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-
-import com.welvelio.callshow.stub.PhoneDataProvider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -75,28 +71,12 @@ public class AppStart {
     }
 
     private static void fillPhoneData() {
-        Robolectric.setupContentProvider(PhoneDataProvider.class, ContactsContract.AUTHORITY);
-        Robolectric.setupContentProvider(PhoneDataProvider.class, CallLog.AUTHORITY);
-        ContentResolver cr = RuntimeEnvironment.getApplication().getContentResolver();
-        String[][] contacts = {{"1", "Ada", "5550101"}, {"2", "Grace", "5550102"}};
-        for (String[] c : contacts) {
-            ContentValues contact = new ContentValues();
-            contact.put(ContactsContract.Contacts._ID, c[0]);
-            contact.put(ContactsContract.Contacts.DISPLAY_NAME, c[1]);
-            contact.put(ContactsContract.Contacts.HAS_PHONE_NUMBER, 1);
-            cr.insert(ContactsContract.Contacts.CONTENT_URI, contact);
-            ContentValues phone = new ContentValues();
-            phone.put(ContactsContract.CommonDataKinds.Phone.CONTACT_ID, c[0]);
-            phone.put(ContactsContract.CommonDataKinds.Phone.NUMBER, c[2]);
-            phone.put(ContactsContract.CommonDataKinds.Phone.TYPE, "2");
-            cr.insert(ContactsContract.Data.CONTENT_URI, phone);
-            ContentValues call = new ContentValues();
-            call.put(CallLog.Calls.NUMBER, c[2]);
-            call.put(CallLog.Calls.CACHED_NAME, c[1]);
-            call.put(CallLog.Calls.DATE, System.currentTimeMillis() - 3_600_000L * Integer.parseInt(c[0]));
-            call.put(CallLog.Calls.TYPE, CallLog.Calls.INCOMING_TYPE);
-            cr.insert(CallLog.Calls.CONTENT_URI, call);
-        }
+        ContentResolver cr = TestSupport.phoneData();
+        TestSupport.addContact(cr, 1, "Ada", "5550101");
+        TestSupport.addContact(cr, 2, "Grace", "5550102");
+        long now = System.currentTimeMillis();
+        TestSupport.addCall(cr, "5550101", "Ada", now - 3_600_000L, CallLog.Calls.INCOMING_TYPE);
+        TestSupport.addCall(cr, "5550102", "Grace", now - 86_400_000L, CallLog.Calls.MISSED_TYPE);
     }
 
     private static void save(Activity activity, String name) throws Exception {

@@ -343,6 +343,11 @@ public class CallLogFragment extends BaseFragment implements CallDetailsView {
                                 mRlLoading.setVisibility(android.view.View.VISIBLE);
                                 mIvLoading.setVisibility(android.view.View.GONE);
                                 if (mCallLogPresent != null) {
+                                    // As on pull to refresh: start over, else setItems appends.
+                                    if (mCallLogBeans != null) {
+                                        mCallLogBeans.clear();
+                                    }
+                                    mCallLogAdapter.clearItems();
                                     mCallLogPresent.initData();
                                 }
                                 break;

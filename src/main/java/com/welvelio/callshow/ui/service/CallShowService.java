@@ -131,7 +131,7 @@ public class CallShowService extends Service {
         ImageView ivAccept = (ImageView) mCallView.findViewById(R.id.iv_accept);
         Glide.with(this).load(theme.getBackgroundUrl()).into((ImageView) mCallView.findViewById(R.id.iv_background));
         Glide.with(this).load(theme.getAvatarUrl()).into((ImageView) mCallView.findViewById(R.id.iv_avatar));
-        Glide.with(this).load(theme.getAcceptPhoneImg()).into(ivAccept);
+        Glide.with(this).load(theme.getAcceptPhoneImg()).dontAnimate().into(ivAccept);
         Glide.with(this).load(theme.getRejeptPhoneImg()).into((ImageView) mCallView.findViewById(R.id.iv_reject));
         ((TextView) mCallView.findViewById(R.id.tv_number)).setText(phoneNumber);
         themeManager.playAcceptAnimation(ivAccept);

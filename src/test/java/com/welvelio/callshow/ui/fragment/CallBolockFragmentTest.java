@@ -1,0 +1,234 @@
+package com.welvelio.callshow.ui.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.ContentResolver;
+import android.content.Intent;
+import android.provider.CallLog;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.welvelio.callshow.CallShowApplication;
+import com.welvelio.callshow.R;
+import com.welvelio.callshow.TestSupport;
+import com.welvelio.callshow.bean.BlackInfoBean;
+import com.welvelio.callshow.db.GreenDaoHelper;
+import com.welvelio.callshow.ui.activity.ActivityCallDetilsActivity;
+import com.welvelio.callshow.ui.activity.MainActivity;
+import com.welvelio.callshow.ui.view.menuview.ExpandableSelector;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+
+import app.callshow.core.IntHolder;
+import app.callshow.core.RxBus;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class CallBolockFragmentTest {
+
+    private MainActivity main;
+    private GreenDaoHelper db;
+
+    @Before
+    public void setUp() {
+        TestSupport.resetSingletons();
+        db = CallShowApplication.getApplicationComponent().greenDaoHelper();
+    }
+
+    private <T extends Fragment> T openPage(Class<T> page) {
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((ViewPager) main.findViewById(R.id.vp_main)).setCurrentItem(1, false);
+        TestSupport.idleFor(200);
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof CallBolockFragment) {
+                for (Fragment c : f.getChildFragmentManager().getFragments()) {
+                    if (page.isInstance(c)) {
+                        return page.cast(c);
+                    }
+                }
+            }
+        }
+        throw new AssertionError("no " + page.getSimpleName());
+    }
+
+    private static View row(RecyclerView rv, int i) {
+        TestSupport.idleFor(50);
+        return rv.findViewHolderForAdapterPosition(i).itemView;
+    }
+
+    private static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    private List<BlackInfoBean> stored() {
+        return db.loadAll().toBlocking().single();
+    }
+
+    private void save(String number, String name) {
+        BlackInfoBean b = new BlackInfoBean();
+        b.setPhoneNumber(number);
+        b.setName(name);
+        db.saveBlackInfo(b).toBlocking().single();
+    }
+
+    @Test
+    public void addByNumberNeedsANumberThenSavesAndLists() {
+        View root = openPage(BlackNameFragment.class).getView();
+        TestSupport.idleUntil(() -> root.findViewById(R.id.tv_nodata).getVisibility() == View.VISIBLE);
+        ExpandableSelector menu = root.findViewById(R.id.es_blackname);
+        menu.getChildAt(menu.getChildCount() - 1).performClick();
+        assertTrue(menu.isExpanded());
+        menu.getChildAt(1).performClick();
+        assertFalse(menu.isExpanded());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View ok = dialog.findViewById(R.id.tv_black_number_ok);
+        ok.performClick();
+        assertEquals(main.getString(R.string.input_phone), ShadowToast.getTextOfLatestToast());
+        assertTrue(dialog.isShowing());
+        assertTrue(stored().isEmpty());
+
+        ((EditText) dialog.findViewById(R.id.et_black_number)).setText("5550123");
+        ok.performClick();
+        assertFalse(dialog.isShowing());
+        TestSupport.idleUntil(() -> stored().size() == 1);
+        assertEquals("5550123", stored().get(0).getPhoneNumber());
+
+        RxBus.getInstance().post(new IntHolder(17));
+        RecyclerView rv = root.findViewById(R.id.rcv_blackname);
+        TestSupport.idleUntil(() -> rv.getAdapter().getItemCount() == 1);
+        assertEquals(View.VISIBLE, rv.getVisibility());
+        assertEquals(View.GONE, root.findViewById(R.id.tv_nodata).getVisibility());
+        View r = row(rv, 0);
+        assertEquals("5550123", text(r, R.id.tv_name));
+        assertEquals(main.getString(R.string.un_known), text(r, R.id.tv_phone));
+    }
+
+    @Test
+    public void rowsOpenOneAtATimeAndDeleteRemovesFromDbAndList() {
+        save("5550101", "Ada");
+        save("5550102", "Grace");
+        View root = openPage(BlackNameFragment.class).getView();
+        RecyclerView rv = root.findViewById(R.id.rcv_blackname);
+        TestSupport.idleUntil(() -> rv.getAdapter().getItemCount() == 2);
+
+        row(rv, 0).findViewById(R.id.rl_1).performClick();
+        assertEquals(View.VISIBLE, row(rv, 0).findViewById(R.id.rl_2).getVisibility());
+        row(rv, 1).findViewById(R.id.rl_1).performClick();
+        assertEquals(View.GONE, row(rv, 0).findViewById(R.id.rl_2).getVisibility());
+        assertEquals(View.VISIBLE, row(rv, 1).findViewById(R.id.rl_2).getVisibility());
+        row(rv, 1).findViewById(R.id.rl_1).performClick();
+        assertEquals(View.GONE, row(rv, 1).findViewById(R.id.rl_2).getVisibility());
+
+        row(rv, 0).findViewById(R.id.rl_1).performClick();
+        row(rv, 0).findViewById(R.id.ll_remote2blacklist).performClick();
+        assertEquals(1, rv.getAdapter().getItemCount());
+        assertEquals("Grace", text(row(rv, 0), R.id.tv_name));
+        TestSupport.idleUntil(() -> stored().size() == 1);
+        assertEquals("5550102", stored().get(0).getPhoneNumber());
+
+        row(rv, 0).findViewById(R.id.ll_remote2blacklist).performClick();
+        TestSupport.idleUntil(() -> stored().isEmpty());
+        assertEquals(View.GONE, rv.getVisibility());
+        assertEquals(View.VISIBLE, root.findViewById(R.id.tv_nodata).getVisibility());
+    }
+
+    @Test
+    public void detailsShowTheCallsOfThatExactNumberOnly() {
+        ContentResolver cr = TestSupport.phoneData();
+        long now = System.currentTimeMillis();
+        TestSupport.addCall(cr, "5550101", "Ada", now - 1000, CallLog.Calls.INCOMING_TYPE);
+        TestSupport.addCall(cr, "555-0101", "Ada", now - 2000, CallLog.Calls.MISSED_TYPE);
+        TestSupport.addCall(cr, "5550102", "Grace", now - 3000, CallLog.Calls.OUTGOING_TYPE);
+        TestSupport.addCall(cr, "5550101", "Ada", now - 4000, CallLog.Calls.OUTGOING_TYPE);
+        save("5550101", "Ada");
+        save("5550199", null);
+        View root = openPage(BlackNameFragment.class).getView();
+        RecyclerView rv = root.findViewById(R.id.rcv_blackname);
+        TestSupport.idleUntil(() -> rv.getAdapter().getItemCount() == 2);
+
+        ActivityCallDetilsActivity ada = details(rv, 0);
+        assertEquals("Ada", text(ada.getWindow().getDecorView(), R.id.tv_1));
+        assertEquals("5550101", text(ada.getWindow().getDecorView(), R.id.tv_2));
+        RecyclerView calls = ada.findViewById(R.id.rv_1);
+        TestSupport.idleUntil(() -> calls.getAdapter().getItemCount() == 2);
+        assertEquals(View.GONE, ada.findViewById(R.id.fl_no_data).getVisibility());
+
+        ActivityCallDetilsActivity unknown = details(rv, 1);
+        assertEquals("未知", text(unknown.getWindow().getDecorView(), R.id.tv_1));
+        assertEquals("5550199", text(unknown.getWindow().getDecorView(), R.id.tv_2));
+        long end = System.currentTimeMillis() + 500;
+        TestSupport.idleUntil(() -> System.currentTimeMillis() > end);
+        assertEquals(View.VISIBLE, unknown.findViewById(R.id.fl_no_data).getVisibility());
+        assertEquals(0, ((RecyclerView) unknown.findViewById(R.id.rv_1)).getAdapter().getItemCount());
+    }
+
+    private ActivityCallDetilsActivity details(RecyclerView rv, int i) {
+        row(rv, i).findViewById(R.id.ll_details).performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(ActivityCallDetilsActivity.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(ActivityCallDetilsActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void callLogLabelsDatesAndReloadsOnBus18() {
+        ContentResolver cr = TestSupport.phoneData();
+        long now = System.currentTimeMillis();
+        Calendar c = Calendar.getInstance();
+        c.set(Calendar.HOUR_OF_DAY, 12);
+        c.add(Calendar.DATE, -1);
+        long yesterday = c.getTimeInMillis();
+        c.add(Calendar.DATE, 1);
+        c.add(Calendar.DATE, -364);
+        long lastYear = c.getTimeInMillis();
+        c.add(Calendar.DATE, 364);
+        c.add(Calendar.YEAR, -1);
+        long yearBack = c.getTimeInMillis();
+        TestSupport.addCall(cr, "5550101", "Ada", now, CallLog.Calls.INCOMING_TYPE);
+        TestSupport.addCall(cr, "5550102", null, yesterday, CallLog.Calls.MISSED_TYPE);
+        TestSupport.addCall(cr, "5550103", "Cy", lastYear, CallLog.Calls.OUTGOING_TYPE);
+        TestSupport.addCall(cr, "5550104", "Di", yearBack, CallLog.Calls.REJECTED_TYPE);
+        View root = openPage(CallLogFragment.class).getView();
+        RecyclerView rv = root.findViewById(R.id.rcv_calllog);
+        TestSupport.idleUntil(() -> rv.getAdapter().getItemCount() == 4);
+        assertEquals(View.VISIBLE, rv.getVisibility());
+
+        assertEquals("Ada", text(row(rv, 0), R.id.tv_name));
+        assertEquals(fmt("HH:mm", now), text(row(rv, 0), R.id.tv_time));
+        assertEquals("5550102", text(row(rv, 1), R.id.tv_name));
+        assertEquals(main.getString(R.string.un_known), text(row(rv, 1), R.id.tv_phone));
+        assertEquals(main.getString(R.string.yesterday), text(row(rv, 1), R.id.tv_time));
+        assertEquals(fmt("MM-dd", lastYear), text(row(rv, 2), R.id.tv_time));
+        assertEquals(fmt("yyyy-MM-dd", yearBack), text(row(rv, 3), R.id.tv_time));
+
+        TestSupport.addCall(cr, "5550105", "Eve", now + 1000, CallLog.Calls.INCOMING_TYPE);
+        RxBus.getInstance().post(new IntHolder(18));
+        TestSupport.idleUntil(() -> rv.getVisibility() == View.VISIBLE && rv.getAdapter().getItemCount() != 4);
+        assertEquals(5, rv.getAdapter().getItemCount());
+        assertEquals("Eve", text(row(rv, 0), R.id.tv_name));
+    }
+
+    private static String fmt(String pattern, long millis) {
+        return new SimpleDateFormat(pattern, Locale.getDefault()).format(new Date(millis));
+    }
+}
