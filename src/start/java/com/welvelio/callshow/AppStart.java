@@ -46,11 +46,11 @@ public class AppStart {
 
         Intent next = null;
         for (int i = 0; i < 400 && next == null; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            next = shadowOf(app).getNextStartedActivity();
-            if (i == 60) {
+            if (i == 0) {
                 save(splash, "1-splash");
             }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            next = shadowOf(app).getNextStartedActivity();
         }
         if (next == null) {
             throw new IllegalStateException("the splash screen opened no screen");
