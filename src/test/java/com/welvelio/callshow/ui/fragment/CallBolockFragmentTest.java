@@ -5,12 +5,19 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.ContentUris;
+import android.content.Context;
+import android.content.DialogInterface;
 import android.content.ContentResolver;
 import android.content.Intent;
 import android.provider.CallLog;
+import android.provider.ContactsContract;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -122,6 +129,36 @@ public class CallBolockFragmentTest {
         View r = row(rv, 0);
         assertEquals("5550123", text(r, R.id.tv_name));
         assertEquals(main.getString(R.string.un_known), text(r, R.id.tv_phone));
+    }
+
+    @Test
+    public void fromContactsConfirmsAndSavesThenRowActionsSendIntents() {
+        TestSupport.addContact(TestSupport.phoneData(), 7, "Ada", "5550101");
+        View root = openPage(BlackNameFragment.class).getView();
+        ExpandableSelector menu = root.findViewById(R.id.es_blackname);
+        menu.getChildAt(menu.getChildCount() - 1).performClick();
+        menu.getChildAt(0).performClick();
+        Intent pick = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        Intent picked = new Intent().setData(
+                ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, 7));
+        shadowOf(main).receiveResult(pick, Activity.RESULT_OK, picked);
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestSupport.idleUntil(() -> stored().size() == 1);
+        assertEquals("Ada", stored().get(0).getName());
+        assertEquals("5550101;", stored().get(0).getPhoneNumber());
+
+        RxBus.getInstance().post(new IntHolder(17));
+        RecyclerView rv = root.findViewById(R.id.rcv_blackname);
+        TestSupport.idleUntil(() -> rv.getAdapter().getItemCount() == 1);
+        row(rv, 0).findViewById(R.id.ll_copy).performClick();
+        ClipboardManager clip = (ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("5550101;", clip.getPrimaryClip().getItemAt(0).getText().toString());
+        row(rv, 0).findViewById(R.id.ll_call).performClick();
+        assertEquals(Intent.ACTION_DIAL, shadowOf(main).getNextStartedActivity().getAction());
+        row(rv, 0).findViewById(R.id.ll_message).performClick();
+        assertEquals("smsto:5550101;", shadowOf(main).getNextStartedActivity().getDataString());
     }
 
     @Test
