@@ -44,6 +44,8 @@ public class BlackListPresenterTest {
         presenter.blockMatchingContacts(bean("555 0101"));
         TestSupport.idleUntil(() -> db.loadAll().toBlocking().single().size() == 2);
         List<BlackInfoBean> saved = db.loadAll().toBlocking().single();
+        // Each entry is saved on its own io subscription, so rows arrive in either order.
+        saved.sort((a, b) -> a.getContactsId().compareTo(b.getContactsId()));
         assertEquals("5550101", saved.get(0).getPhoneNumber());
         assertEquals("5550101", saved.get(1).getPhoneNumber());
         assertEquals("Ada", saved.get(0).getName());
