@@ -119,6 +119,7 @@ public class CallShowServiceTest {
         block("555-0100");
         TelephonyManager tm = startService();
         shadowOf(tm).setCallState(TelephonyManager.CALL_STATE_RINGING, "5550100");
+        TestSupport.idleUntil(() -> EndCallShadow.ended > 0);
         TestSupport.idleFor(1200);
         assertEquals(1, EndCallShadow.ended);
         assertTrue(overlays().isEmpty());
@@ -130,7 +131,7 @@ public class CallShowServiceTest {
         block("555-0100");
         TelephonyManager tm = startService();
         shadowOf(tm).setCallState(TelephonyManager.CALL_STATE_RINGING, "5550199");
-        TestSupport.idleFor(0);
+        TestSupport.idleUntil(() -> !overlays().isEmpty());
         assertEquals(0, EndCallShadow.ended);
         assertEquals(1, overlays().size());
         View overlay = overlays().get(0);
