@@ -111,21 +111,12 @@ public class CallShowService extends Service {
     }
 
     private void endCall() {
-        TelecomManager telecomManager = (TelecomManager) getSystemService(Context.TELECOM_SERVICE);
-        try {
-            telecomManager.endCall();
-        } catch (SecurityException e) {
-            // ANSWER_PHONE_CALLS not granted: the call keeps ringing.
-            e.printStackTrace();
-        }
+        ((TelecomManager) getSystemService(Context.TELECOM_SERVICE)).endCall();
     }
 
     private void showCallShow(String phoneNumber) {
         ThemeManager themeManager = CallShowApplication.getApplicationComponent().themeManager();
         ThemeBean theme = themeManager.getCurrentTheme();
-        if (theme == null) {
-            theme = themeManager.getThemes().get(0);
-        }
         hideCallShow();
         mCallView = LayoutInflater.from(this).inflate(R.layout.layout_call_show, null);
         ImageView ivAccept = (ImageView) mCallView.findViewById(R.id.iv_accept);
