@@ -19,7 +19,6 @@ public class FlashController {
     private final MyCameraManager mCameraManager;
     private final Handler mHandler = new Handler(Looper.getMainLooper());
     private Runnable mBlink;
-    private int mState;
 
     private FlashController() {
         mCameraManager = new MyCameraManager(CallShowApplication.getInstance());
@@ -77,10 +76,9 @@ public class FlashController {
     }
 
     /**
-     * Stores the state; state 2 means off and stops the flash.
+     * State 2 means off and stops the flash.
      */
     public void setState(int state) {
-        mState = state;
         if (state == 2) {
             stop();
         }

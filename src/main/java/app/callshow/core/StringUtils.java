@@ -1,5 +1,6 @@
 package app.callshow.core;
 
+import android.text.TextUtils;
 import android.util.Base64;
 
 import java.nio.charset.StandardCharsets;
@@ -10,7 +11,7 @@ import java.nio.charset.StandardCharsets;
 public class StringUtils {
 
     public static boolean isEmpty(String s) {
-        return s == null || s.length() == 0;
+        return TextUtils.isEmpty(s);
     }
 
     /**

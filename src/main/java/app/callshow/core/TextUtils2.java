@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.text.TextUtils;
 
 /**
  * Text checks and helpers that open another app or its store page.
@@ -11,7 +12,7 @@ import android.net.Uri;
 public class TextUtils2 {
 
     public static boolean isEmpty(CharSequence s) {
-        return s == null || s.length() == 0;
+        return TextUtils.isEmpty(s);
     }
 
     public static boolean isAppInstalled(Context context, String packageName) {

@@ -21,7 +21,7 @@ public class ViewPagerIndicator implements ViewPager.OnPageChangeListener {
     public ViewPagerIndicator(Context context, ViewPager viewPager, LinearLayout indicatorContainer, int startPosition) {
         mContext = context;
         mContainer = indicatorContainer;
-        int size = (int) (6 * context.getResources().getDisplayMetrics().density);
+        int size = DensityUtil.dp2px(context, 6);
         int count = viewPager.getAdapter() == null ? 0 : viewPager.getAdapter().getCount();
         mContainer.removeAllViews();
         for (int i = 0; i < count; i++) {

@@ -61,6 +61,7 @@ public abstract class BaseActivity extends RxAppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        unSubscribe();
         // Unbind errors are swallowed so that onDestroy always completes.
         try {
             if (mUnBinder != null) {

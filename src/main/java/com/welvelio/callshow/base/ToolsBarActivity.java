@@ -59,13 +59,4 @@ public abstract class ToolsBarActivity extends BaseActivity {
 
     protected void onRegisterEvent(IntHolder obj) {
     }
-
-    /**
-     * Ends the bus subscription of registerEvent with the activity.
-     */
-    @Override
-    protected void onDestroy() {
-        unSubscribe();
-        super.onDestroy();
-    }
 }
