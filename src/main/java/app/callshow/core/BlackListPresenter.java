@@ -83,14 +83,13 @@ public class BlackListPresenter extends BasePresenter<BlackListView> {
     }
 
     public void addToBlackList(BlackInfoBean blackInfoBean) {
-        // Save result and errors are ignored; the subscription is tracked only so onDestroy() can
-        // cancel it.
+        // A completed save posts bus value 17 so the block list page reloads; errors are ignored.
         addSubscription(mGreenDaoHelper.saveBlackInfo(blackInfoBean)
                 .compose(RxSchedulers.ioToMainThread())
                 .subscribe(new Subscriber<Boolean>() {
                     @Override
                     public void onCompleted() {
-
+                        RxBus.getInstance().post(new IntHolder(17));
                     }
 
                     @Override

@@ -22,6 +22,7 @@ import java.util.function.BooleanSupplier;
 
 import app.callshow.core.ConfigManager;
 import app.callshow.core.FlashController;
+import app.callshow.core.RxBus;
 
 /**
  * Shared by the tests: runs the main looper while io threads work, fills the phone-data
@@ -88,13 +89,14 @@ public final class TestSupport {
     }
 
     /**
-     * Forgets the singletons that keep a previous test's Application, context or camera, and
-     * re-enables ButterKnife's static click debounce, whose re-enable an earlier test's looper
-     * may have dropped.
+     * Forgets the singletons that keep a previous test's Application, context, camera or bus
+     * subscribers, and re-enables ButterKnife's static click debounce, whose re-enable an earlier
+     * test's looper may have dropped.
      */
     public static void resetSingletons() {
         try {
-            for (Class<?> c : new Class<?>[] {ConfigManager.class, FlashController.class}) {
+            for (Class<?> c : new Class<?>[] {
+                    ConfigManager.class, FlashController.class, RxBus.class}) {
                 Field f = c.getDeclaredField("instance");
                 f.setAccessible(true);
                 f.set(null, null);

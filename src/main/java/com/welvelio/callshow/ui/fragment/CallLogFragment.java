@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.provider.ContactsContract;
 import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -441,6 +442,17 @@ public class CallLogFragment extends BaseFragment implements CallDetailsView {
                 mIvLoading.setVisibility(View.GONE);
             }
 
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // The block list page beside this one confirms and saves the contact picked here.
+        for (Fragment page : getFragmentManager().getFragments()) {
+            if (page instanceof BlackNameFragment) {
+                page.onActivityResult(requestCode, resultCode, data);
+            }
         }
     }
 

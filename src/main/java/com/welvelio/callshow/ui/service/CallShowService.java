@@ -27,6 +27,8 @@ import java.util.List;
 import app.callshow.core.DaggerServiceComponent;
 import app.callshow.core.FlashController;
 import app.callshow.core.FlashPrefs;
+import app.callshow.core.IntHolder;
+import app.callshow.core.RxBus;
 import app.callshow.core.ThemeManager;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
@@ -53,6 +55,10 @@ public class CallShowService extends Service {
                 onRinging(phoneNumber);
             } else {
                 hideCallShow();
+                if (state == TelephonyManager.CALL_STATE_IDLE) {
+                    // The call has ended: the call log page reloads.
+                    RxBus.getInstance().post(new IntHolder(18));
+                }
             }
         }
     };
@@ -94,9 +100,12 @@ public class CallShowService extends Service {
                     @Override
                     public void call(List<BlackInfoBean> blackList) {
                         for (BlackInfoBean bean : blackList) {
-                            if (PhoneNumberUtils.compare(bean.getPhoneNumber(), phoneNumber)) {
-                                endCall();
-                                return;
+                            // An entry from contacts holds each number followed by ";".
+                            for (String number : bean.getPhoneNumber().split(";")) {
+                                if (PhoneNumberUtils.compare(number, phoneNumber)) {
+                                    endCall();
+                                    return;
+                                }
                             }
                         }
                         if (FlashPrefs.isEnabled()) {

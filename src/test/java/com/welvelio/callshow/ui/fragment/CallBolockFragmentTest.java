@@ -19,6 +19,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -30,6 +31,7 @@ import com.welvelio.callshow.bean.BlackInfoBean;
 import com.welvelio.callshow.db.GreenDaoHelper;
 import com.welvelio.callshow.ui.activity.ActivityCallDetilsActivity;
 import com.welvelio.callshow.ui.activity.MainActivity;
+import com.welvelio.callshow.ui.service.CallShowService;
 import com.welvelio.callshow.ui.view.menuview.ExpandableSelector;
 
 import org.junit.Before;
@@ -46,9 +48,6 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
-
-import app.callshow.core.IntHolder;
-import app.callshow.core.RxBus;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -121,7 +120,6 @@ public class CallBolockFragmentTest {
         TestSupport.idleUntil(() -> stored().size() == 1);
         assertEquals("5550123", stored().get(0).getPhoneNumber());
 
-        RxBus.getInstance().post(new IntHolder(17));
         RecyclerView rv = root.findViewById(R.id.rcv_blackname);
         TestSupport.idleUntil(() -> rv.getAdapter().getItemCount() == 1);
         assertEquals(View.VISIBLE, rv.getVisibility());
@@ -135,21 +133,11 @@ public class CallBolockFragmentTest {
     public void fromContactsConfirmsAndSavesThenRowActionsSendIntents() {
         TestSupport.addContact(TestSupport.phoneData(), 7, "Ada", "5550101");
         View root = openPage(BlackNameFragment.class).getView();
-        ExpandableSelector menu = root.findViewById(R.id.es_blackname);
-        menu.getChildAt(menu.getChildCount() - 1).performClick();
-        menu.getChildAt(0).performClick();
-        Intent pick = shadowOf(main).getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_PICK, pick.getAction());
-        Intent picked = new Intent().setData(
-                ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, 7));
-        shadowOf(main).receiveResult(pick, Activity.RESULT_OK, picked);
-        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
-        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        pickContact7AndConfirm(root.findViewById(R.id.es_blackname));
         TestSupport.idleUntil(() -> stored().size() == 1);
         assertEquals("Ada", stored().get(0).getName());
         assertEquals("5550101;", stored().get(0).getPhoneNumber());
 
-        RxBus.getInstance().post(new IntHolder(17));
         RecyclerView rv = root.findViewById(R.id.rcv_blackname);
         TestSupport.idleUntil(() -> rv.getAdapter().getItemCount() == 1);
         row(rv, 0).findViewById(R.id.ll_copy).performClick();
@@ -159,6 +147,19 @@ public class CallBolockFragmentTest {
         assertEquals(Intent.ACTION_DIAL, shadowOf(main).getNextStartedActivity().getAction());
         row(rv, 0).findViewById(R.id.ll_message).performClick();
         assertEquals("smsto:5550101;", shadowOf(main).getNextStartedActivity().getDataString());
+    }
+
+    /** Opens the page's "+" menu, picks contact 7 in the contact picker and confirms it. */
+    private void pickContact7AndConfirm(ExpandableSelector menu) {
+        menu.getChildAt(menu.getChildCount() - 1).performClick();
+        menu.getChildAt(0).performClick();
+        Intent pick = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        Intent picked = new Intent().setData(
+                ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, 7));
+        shadowOf(main).receiveResult(pick, Activity.RESULT_OK, picked);
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
     @Test
@@ -228,7 +229,7 @@ public class CallBolockFragmentTest {
     }
 
     @Test
-    public void callLogLabelsDatesAndReloadsOnBus18() {
+    public void callLogLabelsDatesAndReloadsWhenACallEnds() {
         ContentResolver cr = TestSupport.phoneData();
         long now = System.currentTimeMillis();
         Calendar c = Calendar.getInstance();
@@ -245,6 +246,8 @@ public class CallBolockFragmentTest {
         TestSupport.addCall(cr, "5550102", null, yesterday, CallLog.Calls.MISSED_TYPE);
         TestSupport.addCall(cr, "5550103", "Cy", lastYear, CallLog.Calls.OUTGOING_TYPE);
         TestSupport.addCall(cr, "5550104", "Di", yearBack, CallLog.Calls.REJECTED_TYPE);
+        TelephonyManager tm = (TelephonyManager) Robolectric.buildService(CallShowService.class)
+                .create().get().getSystemService(Context.TELEPHONY_SERVICE);
         View root = openPage(CallLogFragment.class).getView();
         RecyclerView rv = root.findViewById(R.id.rcv_calllog);
         TestSupport.idleUntil(() -> rv.getAdapter().getItemCount() == 4);
@@ -259,10 +262,21 @@ public class CallBolockFragmentTest {
         assertEquals(fmt("yyyy-MM-dd", yearBack), text(row(rv, 3), R.id.tv_time));
 
         TestSupport.addCall(cr, "5550105", "Eve", now + 1000, CallLog.Calls.INCOMING_TYPE);
-        RxBus.getInstance().post(new IntHolder(18));
+        shadowOf(tm).setCallState(TelephonyManager.CALL_STATE_IDLE, null);
         TestSupport.idleUntil(() -> rv.getVisibility() == View.VISIBLE && rv.getAdapter().getItemCount() != 4);
         assertEquals(5, rv.getAdapter().getItemCount());
         assertEquals("Eve", text(row(rv, 0), R.id.tv_name));
+    }
+
+    @Test
+    public void callLogFromContactsConfirmsAndShowsOnTheBlockList() {
+        TestSupport.addContact(TestSupport.phoneData(), 7, "Ada", "5550101");
+        View root = openPage(CallLogFragment.class).getView();
+        pickContact7AndConfirm(root.findViewById(R.id.es_blackname1));
+        RecyclerView rv = main.findViewById(R.id.rcv_blackname);
+        TestSupport.idleUntil(() -> rv.getAdapter().getItemCount() == 1);
+        assertEquals("5550101;", stored().get(0).getPhoneNumber());
+        assertEquals("Ada", text(row(rv, 0), R.id.tv_name));
     }
 
     private static String fmt(String pattern, long millis) {

@@ -115,8 +115,8 @@ public class CallShowServiceTest {
     }
 
     @Test
-    public void blockedNumberIsEndedAndShowsNothing() {
-        block("555-0100");
+    public void everyNumberOfABlockedEntryIsEndedAndShowsNothing() {
+        block("555-0100;5550303;");
         TelephonyManager tm = startService();
         shadowOf(tm).setCallState(TelephonyManager.CALL_STATE_RINGING, "5550100");
         TestSupport.idleUntil(() -> EndCallShadow.ended > 0);
@@ -124,6 +124,20 @@ public class CallShowServiceTest {
         assertEquals(1, EndCallShadow.ended);
         assertTrue(overlays().isEmpty());
         assertFalse(torch());
+
+        shadowOf(tm).setCallState(TelephonyManager.CALL_STATE_IDLE, null);
+        shadowOf(tm).setCallState(TelephonyManager.CALL_STATE_RINGING, "5550303");
+        TestSupport.idleUntil(() -> EndCallShadow.ended > 1);
+        TestSupport.idleFor(1200);
+        assertTrue(overlays().isEmpty());
+        assertFalse(torch());
+
+        shadowOf(tm).setCallState(TelephonyManager.CALL_STATE_IDLE, null);
+        shadowOf(tm).setCallState(TelephonyManager.CALL_STATE_RINGING, "5550199");
+        TestSupport.idleUntil(() -> !overlays().isEmpty());
+        TestSupport.idleFor(50);
+        assertTrue(torch());
+        assertEquals(2, EndCallShadow.ended);
     }
 
     @Test
