@@ -23,6 +23,7 @@ import com.welvelio.callshow.view.SnowFlakesLayout;
 
 import app.callshow.core.FlashPrefs;
 import app.callshow.core.MainAdapter;
+import app.callshow.core.TextUtils2;
 
 import java.util.List;
 
@@ -99,8 +100,10 @@ public class MainActivity extends ToolsBarActivity {
         mItemCallFlashSwitch.setOnClickListener(v -> mCallFlashSwitch.toggle());
 
         String marketLink = "https://play.google.com/store/apps/details?id=" + getPackageName();
-        mItemRateUs.setOnClickListener(v -> openFromDrawer(
-                new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName()))));
+        mItemRateUs.setOnClickListener(v -> {
+            TextUtils2.openMarket(getPackageName(), this);
+            mDrawerLayout.closeDrawer(GravityCompat.START);
+        });
         mItemShareFriend.setOnClickListener(v -> {
             Intent share = new Intent(Intent.ACTION_SEND);
             share.setType("text/plain");
