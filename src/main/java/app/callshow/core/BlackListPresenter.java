@@ -139,7 +139,8 @@ public class BlackListPresenter extends BasePresenter<BlackListView> {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        // Contacts can't be read (e.g. no permission): the number is saved alone.
+                        addToBlackList(blackInfoBean);
                     }
 
                     @Override
@@ -161,8 +162,8 @@ public class BlackListPresenter extends BasePresenter<BlackListView> {
                                     .replace("(", "");
 
                             if (!TextUtils2.isEmpty(phoneNumber)) {
-                                // Contact numbers also lose "+", so they compare equal only when
-                                // the blocked number had none.
+                                // Contact numbers also lose "+", so the blocked number is compared
+                                // without its "+" as well.
                                 phoneNumber = phoneNumber
                                         .replace(" ", "")
                                         .replace("+", "")
@@ -172,7 +173,7 @@ public class BlackListPresenter extends BasePresenter<BlackListView> {
                                         .replace(")", "")
                                         .replace("(", "");
 
-                                if (phoneNumber.equals(phoneNumberCallBlock)) {
+                                if (phoneNumber.equals(phoneNumberCallBlock.replace("+", ""))) {
                                     // One entry per matching contact, so two contacts with the
                                     // same number give two saved entries.
                                     BlackInfoBean b = new BlackInfoBean();

@@ -46,7 +46,7 @@ public class CallShowApplication extends MultiDexApplication {
     private static Map<String, HandlerConfig> handlersByName = new HashMap<>();
 
     private static ApplicationComponent applicationComponent;
-    private static ScheduledExecutorService scheduledExecutor;
+    private static volatile ScheduledExecutorService scheduledExecutor;
     public static boolean isAppVisible;
 
 

@@ -13,6 +13,7 @@ import com.welvelio.callshow.db.GreenDaoHelper;
 import com.welvelio.callshow.db.greendao.gen.BlackInfoBeanDao;
 import com.welvelio.callshow.db.greendao.gen.BlackInfobean_commonDao;
 import com.welvelio.callshow.db.greendao.gen.ceshiDao;
+import com.welvelio.callshow.util.CallBlockerManager;
 
 import org.greenrobot.greendao.database.Database;
 import org.junit.Before;
@@ -22,6 +23,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
+
+import rx.Observable;
 
 @RunWith(RobolectricTestRunner.class)
 public class BlackListPresenterTest {
@@ -53,12 +56,26 @@ public class BlackListPresenterTest {
         assertEquals(Long.valueOf(2), saved.get(1).getContactsId());
         assertEquals("content://com.android.contacts/contacts/2", saved.get(1).getAvrtarUri());
 
-        presenter.blockMatchingContacts(bean("+5550102"));
+        presenter.blockMatchingContacts(bean("+5550109"));
         TestSupport.idleUntil(() -> db.loadAll().toBlocking().single().size() == 3);
         BlackInfoBean alone = db.loadAll().toBlocking().single().get(2);
-        assertEquals("+5550102", alone.getPhoneNumber());
+        assertEquals("+5550109", alone.getPhoneNumber());
         assertNull(alone.getName());
         assertNull(alone.getContactsId());
+    }
+
+    @Test
+    public void unreadableContactsStillSaveTheNumber() {
+        GreenDaoHelper db = CallShowApplication.getApplicationComponent().greenDaoHelper();
+        CallBlockerManager noPermission = new CallBlockerManager(RuntimeEnvironment.getApplication()) {
+            @Override
+            public Observable<List<Contact>> getContacts() {
+                return Observable.error(new SecurityException("READ_CONTACTS not granted"));
+            }
+        };
+        new BlackListPresenter(noPermission, db).blockMatchingContacts(bean("5550101"));
+        TestSupport.idleUntil(() -> db.loadAll().toBlocking().single().size() == 1);
+        assertEquals("5550101", db.loadAll().toBlocking().single().get(0).getPhoneNumber());
     }
 
     private static BlackInfoBean bean(String number) {

@@ -12,8 +12,8 @@ import android.widget.TextView;
 import com.welvelio.callshow.R;
 
 /**
- * AlertDialog that uses the dialog_exit layout. Texts and listeners must be set before the dialog
- * is first shown, since onCreate applies them only once.
+ * AlertDialog that uses the dialog_exit layout. Texts must be set before the dialog is first
+ * shown, since onCreate applies them only once; the listeners are read at each click.
  */
 public class selfDialog extends AlertDialog{
     private String titleText;
@@ -97,6 +97,14 @@ public class selfDialog extends AlertDialog{
         positiveButton = (Button) findViewById(R.id.bt_1);
         negativeButton = (Button) findViewById(R.id.bt_2);
         messageView = (TextView) findViewById(R.id.tv_1);
+    }
+
+    public void setPositiveListener(PositiveClickListener positiveListener) {
+        this.positiveListener = positiveListener;
+    }
+
+    public void setNegativeListener(NegativeClickListener negativeListener) {
+        this.negativeListener = negativeListener;
     }
 
     /**

@@ -142,7 +142,8 @@ public class MyCameraManager {
 
 			if (enabled) {
 				if (!Camera.Parameters.FLASH_MODE_TORCH.equals(flashMode)) {
-					if (flashModes.contains(Camera.Parameters.FLASH_MODE_TORCH)) {
+					// A camera with no flash may report null for its supported flash modes.
+					if (flashModes != null && flashModes.contains(Camera.Parameters.FLASH_MODE_TORCH)) {
 						parameters.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
 						camera.setParameters(parameters);
 						if (!previewStarted) {
@@ -158,7 +159,7 @@ public class MyCameraManager {
 				}
 			} else {
 				if (!Camera.Parameters.FLASH_MODE_OFF.equals(flashMode)) {
-					if (flashModes.contains(Camera.Parameters.FLASH_MODE_OFF)) {
+					if (flashModes != null && flashModes.contains(Camera.Parameters.FLASH_MODE_OFF)) {
 						parameters.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
 						camera.setParameters(parameters);
 					}
@@ -175,9 +176,9 @@ public class MyCameraManager {
 
 	/* Api 23 utils */
 	private void detectFlash() {
-		// Every camera id is scanned, and no loop exits early. The last camera that is not
-		// front-facing and has a stream map sets cameraId and flashAvailable. A null lens facing
-		// counts as not front.
+		// Camera ids are scanned in order. Each camera that is not front-facing and has a stream
+		// map sets cameraId and flashAvailable, and the scan stops at the first such camera with a
+		// flash. A null lens facing counts as not front.
 		if (Build.VERSION.SDK_INT >= 21) {
 			try {
 				cameraManager = (CameraManager) context.getSystemService(Context.CAMERA_SERVICE);
@@ -203,6 +204,9 @@ public class MyCameraManager {
 								} catch (NullPointerException e) {
 									flashAvailable = false;
 								}
+								if (flashAvailable) {
+									break;
+								}
 							}
 						}
 					}
@@ -217,13 +221,14 @@ public class MyCameraManager {
 
 	private CameraDevice cameraDevice;
 
-	private void enableTorch() {
+	private void enableTorch() throws NoCameraPermissionException {
 		try {
 			if (Build.VERSION.SDK_INT >= 23) {
 				cameraManager.setTorchMode(cameraId, true);
 			}
 		} catch (Exception e) {
-			e.printStackTrace();
+			// The camera is in use, refused or not found: the torch stays off, and the caller is told.
+			throw (NoCameraPermissionException) new NoCameraPermissionException().initCause(e);
 		}
 	}
 

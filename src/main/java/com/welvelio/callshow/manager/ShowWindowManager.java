@@ -94,13 +94,13 @@ public class ShowWindowManager {
     public void showFullScreen(View view) {
         if (isAttachable()) {
             // This changes the shared layoutParams for good. Any later showView call also gets the
-            // full-screen flags, the legacy window type, MATCH_PARENT size and portrait
-            // orientation.
+            // full-screen flags, the full-screen window type, MATCH_PARENT size and portrait
+            // orientation. From Android O the legacy type is refused, so the overlay type stays.
             layoutParams.flags = getShowFlags();
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 layoutParams.flags |= getTranslucentNavigationFlag();
             }
-            layoutParams.type = getLegacyWindowType();
+            layoutParams.type = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? getWindowType() : getLegacyWindowType();
             layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
             layoutParams.height = WindowManager.LayoutParams.MATCH_PARENT;
             layoutParams.screenOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;

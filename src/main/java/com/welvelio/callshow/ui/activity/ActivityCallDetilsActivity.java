@@ -197,6 +197,15 @@ public class ActivityCallDetilsActivity extends ToolsBarActivity implements Call
     }
 
     @Override
+    protected void onDestroy() {
+        // A load still running must not reach this screen once it is gone.
+        if (mCallLogPresent != null) {
+            mCallLogPresent.onDestroy();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onInit(List<CallLogEntry> data) {
         // The match is exact string equality with the contact's number, so the same number written
         // in another format is left out.

@@ -100,8 +100,8 @@ public class AdBackupActivity extends BaseActivity implements View.OnClickListen
     }
 
     /**
-     * Sets showThemeId to a random position from 0 to size-1 in the filtered list. If no theme
-     * passes the filter, getShowThemeId picks one from the full list.
+     * Sets showThemeId to the theme id of a random theme in the filtered list. If no theme passes
+     * the filter, getShowThemeId picks one from the full list.
      */
     private void getThemeList(List<ThemeBean> themeBeans) {
         List<ThemeBean> themeBeanNew = new ArrayList<>();
@@ -124,7 +124,7 @@ public class AdBackupActivity extends BaseActivity implements View.OnClickListen
             }
         }
         if (themeBeanNew.size() > 0) {
-            showThemeId = new Random().nextInt(themeBeanNew.size());
+            showThemeId = themeBeanNew.get(new Random().nextInt(themeBeanNew.size())).getThemeId();
         } else {
             showThemeId = getShowThemeId(themeBeans.size());
         }

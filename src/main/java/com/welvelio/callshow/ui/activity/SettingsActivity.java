@@ -65,6 +65,7 @@ public class SettingsActivity extends ToolsBarActivity implements View.OnClickLi
     private NumberPickerView picker;
     private SharedPreferences sp;
     private int currentIndex;
+    private final Handler mHandler = new Handler();
     public String  selectedValue;
 
 
@@ -124,6 +125,9 @@ public class SettingsActivity extends ToolsBarActivity implements View.OnClickLi
             } else if (str.equals("×5")) {
                 showTestFlashMode(4);
             }
+            // setupView draws the option icons from the saved choice.
+            clearSelected();
+            setupView();
         }
     }
 
@@ -202,10 +206,11 @@ public class SettingsActivity extends ToolsBarActivity implements View.OnClickLi
 
     /**
      * mFlashUtil is set only once a test flash has been requested, so null means there is nothing
-     * to stop.
+     * to stop. Picker checks still waiting are dropped.
      */
     @Override
     protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
         if (mFlashUtil != null){
             mFlashUtil.stop();
         }
@@ -318,7 +323,7 @@ public class SettingsActivity extends ToolsBarActivity implements View.OnClickLi
      */
     @Override
     public void onScrollStateChange(NumberPickerView view, int scrollState) {
-        new Handler().postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 getCurrentContent();

@@ -306,11 +306,11 @@ public class SplashActivity extends BaseActivity implements RoundProgress.OnEndA
 
     /**
      * Each call schedules another 2000 ms timer on the main thread that opens MainActivity and
-     * finishes this one.
+     * finishes this one. onDestroy cancels a timer still waiting.
      */
     @Override
     protected void initData() {
-        Observable.timer(2000, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread()).subscribe(new Action1() {
+        addSubscribe(Observable.timer(2000, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread()).subscribe(new Action1() {
             @Override
             public void call(Object o) {
                 // The timer's value is cast to Long but not used.
@@ -321,7 +321,7 @@ public class SplashActivity extends BaseActivity implements RoundProgress.OnEndA
                 MainActivity.start(SplashActivity.this);
                 finish();
             }
-        });
+        }));
     }
 
     @Override

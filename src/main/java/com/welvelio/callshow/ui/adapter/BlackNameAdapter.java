@@ -157,11 +157,22 @@ public class BlackNameAdapter extends RecyclerView.Adapter<BlackNameAdapter.MyHo
      * main thread and the result is delivered on it.
      */
     private void loadAvatar(ImageView photo, int position) {
+        // A recycled row cancels the photo load it started for an earlier row, so that photo
+        // never lands on this one.
+        Subscription previous = (Subscription) photo.getTag(R.id.iv_photo);
+        if (previous != null) {
+            previous.unsubscribe();
+            if (mCompositeSubscription != null) {
+                mCompositeSubscription.remove(previous);
+            }
+        }
         if (!TextUtils2.isEmpty(blackNames.get(position).getAvrtarUri())) {
             Uri uri = Uri.parse(blackNames.get(position).getAvrtarUri());
+            // The default image shows until this row's own photo arrives.
+            photo.setImageDrawable(mContext.getResources().getDrawable(R.mipmap.icon_photo_default));
             // The subscription is registered with the shared container so it can be released
             // together with the others.
-            addSubscribe(mCallBlockerManager.loadContactPhoto(uri).compose(RxSchedulers.ioToMainThread()).subscribe(new Subscriber() {
+            Subscription load = mCallBlockerManager.loadContactPhoto(uri).compose(RxSchedulers.ioToMainThread()).subscribe(new Subscriber() {
                 @Override
                 public void onCompleted() {
                 }
@@ -188,7 +199,9 @@ public class BlackNameAdapter extends RecyclerView.Adapter<BlackNameAdapter.MyHo
                         }
                     }
                 }
-            }));
+            });
+            photo.setTag(R.id.iv_photo, load);
+            addSubscribe(load);
 
         }else {
             photo.setImageDrawable(mContext.getResources().getDrawable(R.mipmap.icon_photo_default));

@@ -176,9 +176,20 @@ public class CallLogAdapter extends RecyclerView.Adapter<CallLogAdapter.MyHolder
 
     private void loadAvatar(ImageView photo, int position) {
         CallLogEntry logEntry = items.get(position);
+        // A recycled row cancels the photo load it started for an earlier row, so that photo
+        // never lands on this one.
+        Subscription previous = (Subscription) photo.getTag(R.id.iv_photo);
+        if (previous != null) {
+            previous.unsubscribe();
+            if (mCompositeSubscription != null) {
+                mCompositeSubscription.remove(previous);
+            }
+        }
         // Only a null URI skips the load and shows the default image directly.
         if (logEntry.getPhotoUri() != null) {
-            addSubscribe(mCallBlockerManager.loadContactPhoto(logEntry.getPhotoUri()).compose(RxSchedulers.ioToMainThread()).subscribe(new Subscriber() {
+            // The default image shows until this row's own photo arrives.
+            photo.setImageDrawable(mContext.getResources().getDrawable(R.mipmap.icon_photo_default));
+            Subscription load = mCallBlockerManager.loadContactPhoto(logEntry.getPhotoUri()).compose(RxSchedulers.ioToMainThread()).subscribe(new Subscriber() {
                 @Override
                 public void onCompleted() {
                 }
@@ -200,7 +211,9 @@ public class CallLogAdapter extends RecyclerView.Adapter<CallLogAdapter.MyHolder
                             photo.setImageDrawable(mContext.getResources().getDrawable(R.mipmap.icon_photo_default));
                         }
                 }
-            }));
+            });
+            photo.setTag(R.id.iv_photo, load);
+            addSubscribe(load);
 
         }else {
             photo.setImageDrawable(mContext.getResources().getDrawable(R.mipmap.icon_photo_default));

@@ -586,17 +586,20 @@ public class BlackNameFragment extends BaseFragment implements BlackListView {
                     blackInfo.setAvrtarUri(uri.toString());
                     if (cur.getInt(cur.getColumnIndex(ContactsContract.CommonDataKinds.Phone.HAS_PHONE_NUMBER)) > 0) {
                         // Collects every phone number of the contact into one string, each
-                        // followed by ";", for example "555010;555011;". The contains check skips
-                        // a number already in the string.
+                        // followed by ";", for example "555010;555011;". A number already in the
+                        // string is skipped; only a whole entry counts.
                         Cursor pCur = context().getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, ContactsContract.CommonDataKinds.Phone.CONTACT_ID + "=" + contactId, null, null);
                         if (pCur != null && pCur.moveToFirst()) {
                             String number = "";
                             do {
-                                if (!number.contains(pCur.getString(pCur.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER)))) {
+                                if (!(";" + number).contains(";" + pCur.getString(pCur.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER)) + ";")) {
                                     number += pCur.getString(pCur.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER)) + ";";
                                 }
                             } while (pCur.moveToNext());
                             blackInfo.setPhoneNumber(number);
+                        }
+                        if (pCur != null) {
+                            pCur.close();
                         }
                     }
 
@@ -611,6 +614,8 @@ public class BlackNameFragment extends BaseFragment implements BlackListView {
                     }
                     blackInfo.setType(Display);
                 } while (cur.moveToNext());
+            }
+            if (cur != null) {
                 cur.close();
             }
             cursor.close();

@@ -386,7 +386,10 @@ public class CallLogFragment extends BaseFragment implements CallDetailsView {
     @Override
     public void onInit(List<CallLogEntry> callLogEntryList) {
         // Stops the refresh indicator on every result. A null or empty list changes nothing else,
-        // so the loading layout stays as it was.
+        // so the loading layout stays as it was. A result that arrives after unbind is dropped.
+        if (mPflCalllog == null) {
+            return;
+        }
         mPflCalllog.refreshComplete();
         if (callLogEntryList != null && callLogEntryList.size() > 0) {
             mRcvCalllog.setVisibility(View.VISIBLE);

@@ -43,7 +43,7 @@ public class AdBackupActivityTest {
         ArrayList<ThemeBean> list = new ArrayList<>();
         for (int i = 1; i <= n; i++) {
             ThemeBean t = new ThemeBean();
-            t.setThemeId(i);
+            t.setThemeId(10 + i);
             t.setVideoUrl("https://example.test/v" + i + ".mp4");
             list.add(t);
         }
@@ -66,6 +66,7 @@ public class AdBackupActivityTest {
         AdBackupActivity a = open();
         TextView button = a.findViewById(R.id.tv_do_download);
         assertEquals(a.getString(R.string.go_download), button.getText().toString());
+        assertEquals(11, (int) ReflectionHelpers.getField(a, "showThemeId"));
         button.performClick();
         Intent i = shadowOf(a).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), i.getComponent().getClassName());
@@ -86,6 +87,7 @@ public class AdBackupActivityTest {
             assertEquals(ThemeActivity.class.getName(), i.getComponent().getClassName());
             int pos = i.getIntExtra(ThemeActivity.BUNDLE_KEY, -1);
             assertTrue(pos == 0 || pos == 1);
+            assertEquals(11 + pos, (int) ReflectionHelpers.getField(a, "showThemeId"));
         } else {
             assertEquals(Intent.ACTION_VIEW, i.getAction());
             assertEquals("market://details?id=com.example.flashcaller", i.getData().toString());

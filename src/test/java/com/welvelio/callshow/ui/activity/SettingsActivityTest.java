@@ -3,6 +3,7 @@ package com.welvelio.callshow.ui.activity;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
+import android.os.Build;
 import android.os.Looper;
 import android.util.Size;
 import android.widget.NumberPicker;
@@ -18,6 +20,8 @@ import com.welvelio.callshow.ActivitySettingPickerviewActivity;
 import com.welvelio.callshow.R;
 import com.welvelio.callshow.TestSupport;
 import com.welvelio.callshow.custom_control.NumberPickerView;
+import com.welvelio.callshow.manager.MyCameraManager;
+import com.welvelio.callshow.util.exception.NoCameraPermissionException;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -46,14 +50,14 @@ public class SettingsActivityTest {
         cameras = (CameraManager) RuntimeEnvironment.getApplication().getSystemService(Context.CAMERA_SERVICE);
     }
 
-    private void addFlashCamera() {
+    private void addBackCamera(String id, boolean flash) {
         CameraCharacteristics cc = ShadowCameraCharacteristics.newCameraCharacteristics();
         ShadowCameraCharacteristics s = Shadow.extract(cc);
         s.set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_BACK);
-        s.set(CameraCharacteristics.FLASH_INFO_AVAILABLE, true);
+        s.set(CameraCharacteristics.FLASH_INFO_AVAILABLE, flash);
         s.set(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP,
                 StreamConfigurationMapBuilder.newBuilder().addOutputSize(new Size(640, 480)).build());
-        shadowOf(cameras).addCamera("0", cc);
+        shadowOf(cameras).addCamera(id, cc);
     }
 
     private boolean torch() {
@@ -72,7 +76,8 @@ public class SettingsActivityTest {
 
     @Test
     public void modeWithFlashSavesAndBlinksAndOffStopsIt() {
-        addFlashCamera();
+        addBackCamera("0", true);
+        addBackCamera("1", false);
         SettingsActivity a = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         a.findViewById(R.id.tv_flash_3).performClick();
         assertTrue(FlashPrefs.isFlashEnabled());
@@ -115,8 +120,26 @@ public class SettingsActivityTest {
     }
 
     @Test
+    public void torchFailureReachesTheCallerAndNoFlashModesKeepTheManager() throws Exception {
+        MyCameraManager none = new MyCameraManager(RuntimeEnvironment.getApplication());
+        assertFalse(none.hasFlash());
+        assertThrows(NoCameraPermissionException.class, none::turnOnTorch);
+
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 22);
+        try {
+            MyCameraManager legacy = new MyCameraManager(RuntimeEnvironment.getApplication());
+            legacy.turnOnTorch();
+            legacy.turnOnTorch();
+            legacy.turnOffTorch();
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
+    }
+
+    @Test
     public void pickerKeepsValueAndActsOneSecondAfterScrolling() {
-        addFlashCamera();
+        addBackCamera("0", true);
         ActivityController<SettingsActivity> c = Robolectric.buildActivity(SettingsActivity.class).setup();
         NumberPickerView picker = c.get().findViewById(R.id.picker);
         assertArrayEquals(new String[] {"off", "×1", "×2", "×3", "×4", "×5"}, picker.getDisplayedValues());

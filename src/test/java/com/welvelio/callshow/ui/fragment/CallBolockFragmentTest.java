@@ -2,6 +2,7 @@ package com.welvelio.callshow.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,9 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.ContentResolver;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.provider.CallLog;
 import android.provider.ContactsContract;
 import android.support.v4.app.Fragment;
@@ -22,6 +26,8 @@ import android.support.v7.widget.RecyclerView;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.welvelio.callshow.CallShowApplication;
@@ -31,23 +37,36 @@ import com.welvelio.callshow.bean.BlackInfoBean;
 import com.welvelio.callshow.db.GreenDaoHelper;
 import com.welvelio.callshow.ui.activity.ActivityCallDetilsActivity;
 import com.welvelio.callshow.ui.activity.MainActivity;
+import com.welvelio.callshow.ui.adapter.BlackNameAdapter;
+import com.welvelio.callshow.ui.adapter.CallLogAdapter;
 import com.welvelio.callshow.ui.service.CallShowService;
 import com.welvelio.callshow.ui.view.menuview.ExpandableSelector;
+import com.welvelio.callshow.util.CallBlockerManager;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+
+import app.callshow.core.CallLogEntry;
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -266,6 +285,51 @@ public class CallBolockFragmentTest {
         TestSupport.idleUntil(() -> rv.getVisibility() == View.VISIBLE && rv.getAdapter().getItemCount() != 4);
         assertEquals(5, rv.getAdapter().getItemCount());
         assertEquals("Eve", text(row(rv, 0), R.id.tv_name));
+
+        cr.delete(CallLog.Calls.CONTENT_URI, null, null);
+        shadowOf(tm).setCallState(TelephonyManager.CALL_STATE_IDLE, null);
+        TestSupport.idleUntil(() -> root.findViewById(R.id.tv_nodata).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, root.findViewById(R.id.rl_loading).getVisibility());
+    }
+
+    @Test
+    public void recycledRowKeepsNoPhotoOfTheRowItShowedBefore() throws Exception {
+        File png = File.createTempFile("photo", ".png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Context context = RuntimeEnvironment.getApplication();
+        CallBlockerManager phone = CallShowApplication.getApplicationComponent().callBlockerManager();
+        BlackInfoBean withPhoto = new BlackInfoBean();
+        withPhoto.setPhoneNumber("5550101");
+        withPhoto.setAvrtarUri(Uri.fromFile(png).toString());
+        BlackInfoBean noPhoto = new BlackInfoBean();
+        noPhoto.setPhoneNumber("5550102");
+        BlackNameAdapter blocked = new BlackNameAdapter(context, phone,
+                Arrays.asList(withPhoto, noPhoto), null, new CompositeSubscription());
+        CallLogAdapter calls = new CallLogAdapter(context, phone, new CompositeSubscription());
+        calls.setItems(new ArrayList<>(Arrays.asList(
+                new CallLogEntry("5550101", "Ada", 0, CallLog.Calls.INCOMING_TYPE, Uri.fromFile(png)),
+                new CallLogEntry("5550102", "Grace", 0, CallLog.Calls.INCOMING_TYPE, null))));
+        // The photo is read at once, so only its delivery on the main thread is still pending
+        // when the row is bound again.
+        RxJavaHooks.setOnIOScheduler(io -> Schedulers.immediate());
+        try {
+            BlackNameAdapter.MyHolder blockedRow = blocked.onCreateViewHolder(new FrameLayout(context), 0);
+            blocked.onBindViewHolder(blockedRow, 0);
+            blocked.onBindViewHolder(blockedRow, 1);
+            CallLogAdapter.MyHolder callRow = calls.onCreateViewHolder(new FrameLayout(context), 0);
+            calls.onBindViewHolder(callRow, 0);
+            calls.onBindViewHolder(callRow, 1);
+            ImageView[] photos = {blockedRow.itemView.findViewById(R.id.iv_photo),
+                    callRow.itemView.findViewById(R.id.iv_photo)};
+            Drawable[] shown = {photos[0].getDrawable(), photos[1].getDrawable()};
+            TestSupport.idleFor(100);
+            assertSame(shown[0], photos[0].getDrawable());
+            assertSame(shown[1], photos[1].getDrawable());
+        } finally {
+            RxJavaHooks.reset();
+        }
     }
 
     @Test

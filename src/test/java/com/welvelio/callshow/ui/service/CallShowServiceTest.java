@@ -44,7 +44,6 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowTelecomManager;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-import java.lang.reflect.Field;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 
@@ -151,6 +150,8 @@ public class CallShowServiceTest {
         View overlay = overlays().get(0);
         assertEquals("5550199", ((TextView) overlay.findViewById(R.id.tv_number)).getText().toString());
         assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, overlay.getLayoutParams().width);
+        assertEquals(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY,
+                ((WindowManager.LayoutParams) overlay.getLayoutParams()).type);
         TestSupport.idleFor(50);
         assertTrue(torch());
         TestSupport.idleFor(500);
@@ -213,7 +214,7 @@ public class CallShowServiceTest {
     }
 
     @Test
-    public void selfDialogShowsExitLayoutAndCallsItsListeners() throws Exception {
+    public void selfDialogShowsExitLayoutAndCallsItsListeners() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         selfDialog dialog = new selfDialog(activity);
         dialog.show();
@@ -223,19 +224,13 @@ public class CallShowServiceTest {
         assertTrue(dialog.isShowing());
 
         final int[] clicks = new int[2];
-        setField(dialog, "positiveListener", (selfDialog.PositiveClickListener) () -> clicks[0]++);
-        setField(dialog, "negativeListener", (selfDialog.NegativeClickListener) () -> clicks[1]++);
+        dialog.setPositiveListener(() -> clicks[0]++);
+        dialog.setNegativeListener(() -> clicks[1]++);
         dialog.findViewById(R.id.bt_1).performClick();
         dialog.findViewById(R.id.bt_2).performClick();
         dialog.findViewById(R.id.bt_2).performClick();
         assertEquals(1, clicks[0]);
         assertEquals(2, clicks[1]);
         assertTrue(dialog.isShowing());
-    }
-
-    private static void setField(Object target, String name, Object value) throws Exception {
-        Field f = selfDialog.class.getDeclaredField(name);
-        f.setAccessible(true);
-        f.set(target, value);
     }
 }
