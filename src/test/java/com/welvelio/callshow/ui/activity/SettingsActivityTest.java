@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.hardware.Camera;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
 import android.os.Build;
@@ -129,6 +130,8 @@ public class SettingsActivityTest {
         ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 22);
         try {
             MyCameraManager legacy = new MyCameraManager(RuntimeEnvironment.getApplication());
+            Camera camera = ReflectionHelpers.getField(legacy, "camera");
+            camera.getParameters().remove("flash-mode-values");
             legacy.turnOnTorch();
             legacy.turnOnTorch();
             legacy.turnOffTorch();
