@@ -54,7 +54,7 @@ public class BasePresenter<T extends BaseView> {
     /**
      * 获取剩余的最短延迟,用于延迟显示失败结果
      */
-    public Observable minimumDelay() {
+    public Observable<Long> minimumDelay() {
         // Keeps failures on screen no sooner than 3500 ms after mStartTime: started 1000 ms ago
         // gives 2500; 5000 ms ago gives -1500, clamped to 0.
         long delay = 3500 - (System.currentTimeMillis() - mStartTime);

@@ -51,7 +51,7 @@ public class RxBus {
     /**
      * Returns events of this type with no scheduler change.
      */
-    public <T>Observable observe(final Class<T> cls) {
+    public <T>Observable<T> observe(final Class<T> cls) {
         return subject.ofType(cls);
     }
 

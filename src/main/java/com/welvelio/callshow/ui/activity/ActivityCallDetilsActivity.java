@@ -135,7 +135,7 @@ public class ActivityCallDetilsActivity extends ToolsBarActivity implements Call
             Uri uri = Uri.parse(bean.getAvrtarUri());
             addSubscribe(mCallBlockerManager.loadContactPhoto(uri)
                     .compose(RxSchedulers.ioToMainThread())
-                    .subscribe(new Subscriber() {
+                    .subscribe(new Subscriber<Drawable>() {
                         @Override
                         public void onCompleted() {
 
@@ -152,8 +152,8 @@ public class ActivityCallDetilsActivity extends ToolsBarActivity implements Call
                         }
 
                         @Override
-                        public void onNext(Object o) {
-                            showPhotoDrawable((Drawable) o);
+                        public void onNext(Drawable drawable) {
+                            showPhotoDrawable(drawable);
 
                         }
 

@@ -310,11 +310,11 @@ public class SplashActivity extends BaseActivity implements RoundProgress.OnEndA
      */
     @Override
     protected void initData() {
-        addSubscribe(Observable.timer(2000, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread()).subscribe(new Action1() {
+        addSubscribe(Observable.timer(2000, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread()).subscribe(new Action1<Long>() {
             @Override
-            public void call(Object o) {
-                // The timer's value is cast to Long but not used.
-                navigateHome((Long) o);
+            public void call(Long aLong) {
+                // The timer's value is not used.
+                navigateHome(aLong);
             }
 
             public void navigateHome(Long aLong) {

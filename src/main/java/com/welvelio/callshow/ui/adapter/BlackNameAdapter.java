@@ -172,7 +172,7 @@ public class BlackNameAdapter extends RecyclerView.Adapter<BlackNameAdapter.MyHo
             photo.setImageDrawable(mContext.getResources().getDrawable(R.mipmap.icon_photo_default));
             // The subscription is registered with the shared container so it can be released
             // together with the others.
-            Subscription load = mCallBlockerManager.loadContactPhoto(uri).compose(RxSchedulers.ioToMainThread()).subscribe(new Subscriber() {
+            Subscription load = mCallBlockerManager.loadContactPhoto(uri).compose(RxSchedulers.ioToMainThread()).subscribe(new Subscriber<Drawable>() {
                 @Override
                 public void onCompleted() {
                 }
@@ -185,8 +185,8 @@ public class BlackNameAdapter extends RecyclerView.Adapter<BlackNameAdapter.MyHo
                 }
 
                 @Override
-                public void onNext(Object o) {
-                    showDrawable((Drawable) o);
+                public void onNext(Drawable drawable) {
+                    showDrawable(drawable);
                 }
 
                 // A null drawable from the loader also falls back to the default image.

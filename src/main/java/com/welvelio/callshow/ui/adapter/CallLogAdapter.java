@@ -189,7 +189,7 @@ public class CallLogAdapter extends RecyclerView.Adapter<CallLogAdapter.MyHolder
         if (logEntry.getPhotoUri() != null) {
             // The default image shows until this row's own photo arrives.
             photo.setImageDrawable(mContext.getResources().getDrawable(R.mipmap.icon_photo_default));
-            Subscription load = mCallBlockerManager.loadContactPhoto(logEntry.getPhotoUri()).compose(RxSchedulers.ioToMainThread()).subscribe(new Subscriber() {
+            Subscription load = mCallBlockerManager.loadContactPhoto(logEntry.getPhotoUri()).compose(RxSchedulers.ioToMainThread()).subscribe(new Subscriber<Drawable>() {
                 @Override
                 public void onCompleted() {
                 }
@@ -200,8 +200,8 @@ public class CallLogAdapter extends RecyclerView.Adapter<CallLogAdapter.MyHolder
                 }
 
                 @Override
-                public void onNext(Object o) {
-                    showDrawable((Drawable) o);
+                public void onNext(Drawable drawable) {
+                    showDrawable(drawable);
                 }
 
                 public void showDrawable(Drawable drawable) {

@@ -121,10 +121,9 @@ public class BlackNameFragment extends BaseFragment implements BlackListView {
         // the fragment's subscription lifetime. Errors are only printed.
         addSubscribe(RxBus.getInstance().observe(IntHolder.class)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Action1() {
+                .subscribe(new Action1<IntHolder>() {
                     @Override
-                    public void call(Object val) {
-                        IntHolder i = (IntHolder) val;
+                    public void call(IntHolder i) {
                         switch (i.value) {
                             // black list changed, reload it
                             case 17:
@@ -135,10 +134,9 @@ public class BlackNameFragment extends BaseFragment implements BlackListView {
                                 break;
                         }
                     }
-                }, new Action1() {
+                }, new Action1<Throwable>() {
                     @Override
-                    public void call(Object val) {
-                        Throwable t = (Throwable) val;
+                    public void call(Throwable t) {
                         t.printStackTrace();
                     }
                 }));

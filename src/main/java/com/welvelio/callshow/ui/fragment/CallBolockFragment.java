@@ -86,10 +86,9 @@ public class CallBolockFragment extends BaseFragment {
         // lifetime. Errors are only printed.
         addSubscribe(RxBus.getInstance().observe(IntHolder.class)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Action1() {
+                .subscribe(new Action1<IntHolder>() {
                     @Override
-                    public void call(Object val) {
-                        IntHolder i = (IntHolder) val;
+                    public void call(IntHolder i) {
                         switch (i.value) {
                             // switch to the second page
                             case 19:
@@ -98,10 +97,9 @@ public class CallBolockFragment extends BaseFragment {
                                 break;
                         }
                     }
-                }, new Action1() {
+                }, new Action1<Throwable>() {
                     @Override
-                    public void call(Object val) {
-                        Throwable t = (Throwable) val;
+                    public void call(Throwable t) {
                         t.printStackTrace();
                     }
                 }));

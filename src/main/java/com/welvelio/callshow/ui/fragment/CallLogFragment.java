@@ -333,11 +333,11 @@ public class CallLogFragment extends BaseFragment implements CallDetailsView {
     private void subscribeRxEvents() {
         this.addSubscribe(RxBus.getInstance().observe(IntHolder.class)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Action1() {
+                .subscribe(new Action1<IntHolder>() {
                     @Override
-                    public void call(Object object) {
+                    public void call(IntHolder event) {
                         // Only value 18 (reload) is handled; every other value is ignored.
-                        switch (((IntHolder) object).value) {
+                        switch (event.value) {
                             case 18:
                                 //重新加载通话记录
                                 mRcvCalllog.setVisibility(android.view.View.GONE);
@@ -357,12 +357,11 @@ public class CallLogFragment extends BaseFragment implements CallDetailsView {
 
                         }
                     }
-                }, new Action1() {
+                }, new Action1<Throwable>() {
                     @Override
-                    public void call(Object throwable) {
+                    public void call(Throwable throwable) {
                         // Errors are only printed.
-                        Throwable e = (Throwable) throwable;
-                        e.printStackTrace();
+                        throwable.printStackTrace();
                     }
                 })
         );

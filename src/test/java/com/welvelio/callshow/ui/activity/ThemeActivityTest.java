@@ -30,7 +30,6 @@ import app.callshow.core.IntHolder;
 import app.callshow.core.RxBus;
 import app.callshow.core.ThemeManager;
 import rx.Subscription;
-import rx.functions.Action1;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -67,7 +66,7 @@ public class ThemeActivityTest {
 
         List<Integer> events = new ArrayList<>();
         Subscription sub = RxBus.getInstance().observe(IntHolder.class)
-                .subscribe((Action1<IntHolder>) e -> events.add(e.value));
+                .subscribe(e -> events.add(e.value));
         apply.performClick();
         sub.unsubscribe();
         shadowOf(Looper.getMainLooper()).idle();
