@@ -62,10 +62,8 @@ public class RxSchedulers {
                                 String data = StringUtils.decode(responseBodyResponse.body().string());
                                 Gson gson = new Gson();
                                 TypeToken<VersionInfo> type = new TypeToken<VersionInfo>(){};
-                                VersionInfo result = null;
                                 try {
-                                    result = gson.fromJson(data, type.getType());
-                                    return RxSchedulers.justVersion(result);
+                                    return RxSchedulers.justVersion(gson.fromJson(data, type.getType()));
                                 } catch (JsonSyntaxException e) {
                                     // Malformed JSON surfaces as an error event, not as a thrown
                                     // exception, so the stream ends through onError.
@@ -104,10 +102,8 @@ public class RxSchedulers {
                                 String data = StringUtils.decode(responseBodyResponse.body().string());
                                 Gson gson = new Gson();
                                 TypeToken<AdConfig> type = new TypeToken<AdConfig>(){};
-                                AdConfig result = null;
                                 try {
-                                    result = gson.fromJson(data, type.getType());
-                                    return RxSchedulers.justAdConfig(result);
+                                    return RxSchedulers.justAdConfig(gson.fromJson(data, type.getType()));
                                 } catch (JsonSyntaxException e) {
                                     return Observable.error(new JsonSyntaxException(e));
                                 }

@@ -18,7 +18,7 @@ public class ActivitySettingPickerviewActivity extends AppCompatActivity impleme
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_setting_pickerview);
-        picker = (NumberPickerView) findViewById(R.id.picker);
+        picker = findViewById(R.id.picker);
         picker.setOnScrollListener(this);
         picker.setOnValueChangedListener(this);
         picker.setOnValueChangeListenerInScrolling(this);

@@ -34,7 +34,7 @@ public abstract class ToolsBarActivity extends BaseActivity {
      * Returns null when the layout has no view with id toolbar.
      */
     public Toolbar getToolbar() {
-        return (Toolbar) findViewById(R.id.toolbar);
+        return findViewById(R.id.toolbar);
     }
 
     /**

@@ -94,9 +94,9 @@ public class selfDialog extends AlertDialog{
      */
     private void initView() {
         // bt_1 is the positive button, bt_2 the negative one and tv_1 the message.
-        positiveButton = (Button) findViewById(R.id.bt_1);
-        negativeButton = (Button) findViewById(R.id.bt_2);
-        messageView = (TextView) findViewById(R.id.tv_1);
+        positiveButton = findViewById(R.id.bt_1);
+        negativeButton = findViewById(R.id.bt_2);
+        messageView = findViewById(R.id.tv_1);
     }
 
     public void setPositiveListener(PositiveClickListener positiveListener) {

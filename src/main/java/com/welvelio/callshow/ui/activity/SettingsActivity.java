@@ -92,7 +92,7 @@ public class SettingsActivity extends ToolsBarActivity implements View.OnClickLi
     }
 
     private void initpickerview() {
-        picker = (NumberPickerView) findViewById(R.id.picker);
+        picker = findViewById(R.id.picker);
         picker.setOnScrollListener(this);
         picker.setOnValueChangedListener(this);
         picker.setOnValueChangeListenerInScrolling(this);

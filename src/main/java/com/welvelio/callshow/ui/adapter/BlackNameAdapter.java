@@ -58,8 +58,7 @@ public class BlackNameAdapter extends RecyclerView.Adapter<BlackNameAdapter.MyHo
         // applied to the row.
         View view = View.inflate(mContext, R.layout.item_blackname, null);
 
-        MyHolder holder = new MyHolder(view);
-        return holder;
+        return new MyHolder(view);
     }
 
     @Override

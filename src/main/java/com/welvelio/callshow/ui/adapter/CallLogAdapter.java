@@ -89,8 +89,7 @@ public class CallLogAdapter extends RecyclerView.Adapter<CallLogAdapter.MyHolder
 
         View view = View.inflate(mContext, R.layout.item_calllogs_name, null);
 
-        MyHolder holder = new MyHolder(view);
-        return holder;
+        return new MyHolder(view);
     }
 
     @Override

@@ -429,9 +429,9 @@ public class BlackNameFragment extends BaseFragment implements BlackListView {
         final Dialog dialog = new Dialog(context(), R.style.dialog);
         dialog.setCanceledOnTouchOutside(true);
         final View view = LayoutInflater.from(context()).inflate(R.layout.dialog_add_black_input, null);
-        final EditText numberInput = (EditText) view.findViewById(R.id.et_black_number);
-        final TextView okButton = (TextView) view.findViewById(R.id.tv_black_number_ok);
-        TextView cancelButton = (TextView) view.findViewById(R.id.tv_black_number_cancel);
+        final EditText numberInput = view.findViewById(R.id.et_black_number);
+        final TextView okButton = view.findViewById(R.id.tv_black_number_ok);
+        TextView cancelButton = view.findViewById(R.id.tv_black_number_cancel);
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

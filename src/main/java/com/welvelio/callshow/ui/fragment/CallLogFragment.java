@@ -166,9 +166,9 @@ public class CallLogFragment extends BaseFragment implements CallDetailsView {
         Dialog dialog = new Dialog(context(), R.style.dialog);
         dialog.setCanceledOnTouchOutside(true);
         View view = LayoutInflater.from(context()).inflate(R.layout.dialog_add_black_input, null);
-        EditText editNumber = (EditText) view.findViewById(R.id.et_black_number);
-        TextView tvOK = (TextView) view.findViewById(R.id.tv_black_number_ok);
-        TextView tvCancel = (TextView) view.findViewById(R.id.tv_black_number_cancel);
+        EditText editNumber = view.findViewById(R.id.et_black_number);
+        TextView tvOK = view.findViewById(R.id.tv_black_number_ok);
+        TextView tvCancel = view.findViewById(R.id.tv_black_number_cancel);
         tvCancel.setOnClickListener(new android.view.View.OnClickListener() {
             @Override
             public void onClick(android.view.View v) {

@@ -128,7 +128,7 @@ public class CallShowService extends Service {
         ThemeBean theme = themeManager.getCurrentTheme();
         hideCallShow();
         mCallView = LayoutInflater.from(this).inflate(R.layout.layout_call_show, null);
-        ImageView ivAccept = (ImageView) mCallView.findViewById(R.id.iv_accept);
+        ImageView ivAccept = mCallView.findViewById(R.id.iv_accept);
         Glide.with(this).load(theme.getBackgroundUrl()).into((ImageView) mCallView.findViewById(R.id.iv_background));
         Glide.with(this).load(theme.getAvatarUrl()).into((ImageView) mCallView.findViewById(R.id.iv_avatar));
         Glide.with(this).load(theme.getAcceptPhoneImg()).dontAnimate().into(ivAccept);
