@@ -1,5 +1,6 @@
 package app.callshow.core;
 
+import android.content.Context;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
@@ -78,7 +79,7 @@ public class ThemeManager {
         // Reads prefs once, then caches; later changes to the stored value aren't seen until the
         // cache is cleared.
         SharedPrefs prefs = SharedPrefs.get(CallShowApplication.getInstance(),
-                "current_theme", 0);
+                "current_theme", Context.MODE_PRIVATE);
         currentTheme = prefs.getObject("current_theme", ThemeBean.class);
         if (currentTheme == null) {
             // Nothing applied yet: the built-in theme is the current one.
@@ -92,7 +93,7 @@ public class ThemeManager {
         // getCurrentTheme() reloads it from prefs.
         if (currentTheme != null) {
             SharedPrefs prefs = SharedPrefs.get(CallShowApplication.getInstance(),
-                    "current_theme", 0);
+                    "current_theme", Context.MODE_PRIVATE);
             prefs.putObject("current_theme", currentTheme);
         }
         this.currentTheme = currentTheme;

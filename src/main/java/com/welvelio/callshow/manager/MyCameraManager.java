@@ -42,7 +42,7 @@ public class MyCameraManager {
 		if (context != null) {
 			this.context = context.getApplicationContext();
 
-			if (Build.VERSION.SDK_INT >= 23) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 				detectFlash();
 			} else {
 				try {
@@ -61,7 +61,7 @@ public class MyCameraManager {
 	 * will throw until a new manager is built.
 	 */
 	public void releaseCamera() {
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			cameraManager = null;
 			cameraDevice = null;
 		} else {
@@ -83,7 +83,7 @@ public class MyCameraManager {
 		if (!isInitialized) {
 			throw new RuntimeException("MyCameraManager not initialized");
 		}
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			enableTorch();
 		} else {
 			try {
@@ -96,7 +96,7 @@ public class MyCameraManager {
 
 	public void turnOffTorch() {
 		if (isInitialized) {
-			if (Build.VERSION.SDK_INT >= 23) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 				try {
 					cameraManager.setTorchMode(cameraId, false);
 				} catch (Exception e) {
@@ -114,7 +114,7 @@ public class MyCameraManager {
 		// value detectFlash cached.
 		boolean flash = false;
 		if (isInitialized) {
-			if (Build.VERSION.SDK_INT >= 23) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 				flash = flashAvailable;
 			} else {
 				PackageManager pm = context.getPackageManager();
@@ -179,7 +179,7 @@ public class MyCameraManager {
 		// Camera ids are scanned in order. Each camera that is not front-facing and has a stream
 		// map sets cameraId and flashAvailable, and the scan stops at the first such camera with a
 		// flash. A null lens facing counts as not front.
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			try {
 				cameraManager = (CameraManager) context.getSystemService(Context.CAMERA_SERVICE);
 				if (cameraManager != null) {
@@ -223,7 +223,7 @@ public class MyCameraManager {
 
 	private void enableTorch() throws NoCameraPermissionException {
 		try {
-			if (Build.VERSION.SDK_INT >= 23) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 				cameraManager.setTorchMode(cameraId, true);
 			}
 		} catch (Exception e) {

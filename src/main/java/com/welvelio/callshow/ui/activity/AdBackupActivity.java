@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.Window;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -63,7 +64,7 @@ public class AdBackupActivity extends BaseActivity implements View.OnClickListen
         Firebase.getInstance(this).logEvent("二次广告详情","显示");
         long diffTime = System.currentTimeMillis() - FlashPrefs.getAdShowStartTime();
         Firebase.getInstance(this).logDuration("显示广告时间间隔",diffTime);
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView();
         initData();
     }
