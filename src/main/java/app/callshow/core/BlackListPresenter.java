@@ -1,5 +1,7 @@
 package app.callshow.core;
 
+import android.text.TextUtils;
+
 import com.welvelio.callshow.bean.BlackInfoBean;
 import com.welvelio.callshow.db.GreenDaoHelper;
 import com.welvelio.callshow.util.CallBlockerManager;
@@ -161,7 +163,7 @@ public class BlackListPresenter extends BasePresenter<BlackListView> {
                                     .replace(")", "")
                                     .replace("(", "");
 
-                            if (!TextUtils2.isEmpty(phoneNumber)) {
+                            if (!TextUtils.isEmpty(phoneNumber)) {
                                 // Contact numbers also lose "+", so the blocked number is compared
                                 // without its "+" as well.
                                 phoneNumber = phoneNumber

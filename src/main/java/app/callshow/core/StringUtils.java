@@ -1,18 +1,13 @@
 package app.callshow.core;
 
-import android.text.TextUtils;
 import android.util.Base64;
 
 import java.nio.charset.StandardCharsets;
 
 /**
- * String helpers, including the decoding of the config server's response bodies.
+ * The decoding of the config server's response bodies.
  */
 public class StringUtils {
-
-    public static boolean isEmpty(String s) {
-        return TextUtils.isEmpty(s);
-    }
 
     /**
      * The server sends its JSON Base64-encoded (the protocol's encoding); this returns the JSON

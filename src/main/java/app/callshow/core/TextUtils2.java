@@ -4,16 +4,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
-import android.text.TextUtils;
 
 /**
- * Text checks and helpers that open another app or its store page.
+ * Helpers that check for, open or show in the store another app.
  */
 public class TextUtils2 {
-
-    public static boolean isEmpty(CharSequence s) {
-        return TextUtils.isEmpty(s);
-    }
 
     public static boolean isAppInstalled(Context context, String packageName) {
         try {

@@ -30,7 +30,6 @@ import app.callshow.core.CallDetailsView;
 import app.callshow.core.CallLogEntry;
 import app.callshow.core.ItemSpaceDecoration;
 import app.callshow.core.RxSchedulers;
-import app.callshow.core.TextUtils2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -131,7 +130,7 @@ public class ActivityCallDetilsActivity extends ToolsBarActivity implements Call
     private void setPhoto() {
         // With no avatar URI the default image is set at once. Otherwise the photo is loaded on
         // the io scheduler, delivered on the main thread, and registered through addSubscribe.
-        if (!TextUtils2.isEmpty(bean.getAvrtarUri())) {
+        if (!TextUtils.isEmpty(bean.getAvrtarUri())) {
             Uri uri = Uri.parse(bean.getAvrtarUri());
             addSubscribe(mCallBlockerManager.loadContactPhoto(uri)
                     .compose(RxSchedulers.ioToMainThread())

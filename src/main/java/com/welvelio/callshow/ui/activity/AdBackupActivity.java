@@ -19,7 +19,6 @@ import com.welvelio.callshow.util.Firebase;
 import app.callshow.core.ConfigManager;
 import app.callshow.core.DateUtils;
 import app.callshow.core.FlashPrefs;
-import app.callshow.core.StringUtils;
 import app.callshow.core.TextUtils2;
 import app.callshow.core.ThemeManager;
 
@@ -118,7 +117,7 @@ public class AdBackupActivity extends BaseActivity implements View.OnClickListen
             }
             // && binds tighter than ||. A theme is skipped when it has no video and is not
             // selected, or when its id is 0.
-            if (StringUtils.isEmpty(videoPath) && !isSelected || themeBean.getThemeId() == 0) {
+            if (TextUtils.isEmpty(videoPath) && !isSelected || themeBean.getThemeId() == 0) {
 
             } else {
                 themeBeanNew.add(themeBean);

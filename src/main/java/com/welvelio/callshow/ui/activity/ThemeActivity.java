@@ -14,7 +14,6 @@ import app.callshow.core.FlashPrefs;
 import app.callshow.core.IntHolder;
 import app.callshow.core.Logger;
 import app.callshow.core.RxBus;
-import app.callshow.core.StringUtils;
 import app.callshow.core.ThemeManager;
 import app.callshow.core.ThemePagerAdapter;
 
@@ -27,6 +26,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
@@ -160,7 +160,7 @@ public class ThemeActivity extends ToolsBarActivity implements AnimationEndListe
         // The button shows when the theme has no video path and is not selected, or when its id is
         // 0. Otherwise it is hidden. For example, id 5 with a non-empty path gives GONE, while id
         // 0 gives VISIBLE whatever its path.
-        if (StringUtils.isEmpty(path) && isSelect == false) {
+        if (TextUtils.isEmpty(path) && isSelect == false) {
             mTextApply.setVisibility(View.VISIBLE);
         } else if (themeId == 0) {
             mTextApply.setVisibility(View.VISIBLE);

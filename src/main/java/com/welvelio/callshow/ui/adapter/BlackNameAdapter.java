@@ -5,6 +5,7 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -21,7 +22,6 @@ import com.welvelio.callshow.ui.view.CircleImageView;
 import com.welvelio.callshow.util.CallBlockerManager;
 
 import app.callshow.core.RxSchedulers;
-import app.callshow.core.TextUtils2;
 
 import java.util.List;
 
@@ -68,7 +68,7 @@ public class BlackNameAdapter extends RecyclerView.Adapter<BlackNameAdapter.MyHo
         String name = blackNames.get(position).getName();
         // With no name, the number moves up to the title line and the second line shows the
         // unknown label instead.
-        if (TextUtils2.isEmpty(name)) {
+        if (TextUtils.isEmpty(name)) {
             holder.mTvName.setText(blackNames.get(position).getPhoneNumber());
             holder.mTvPhone.setText(mContext.getString(R.string.un_known));
         } else {
@@ -165,7 +165,7 @@ public class BlackNameAdapter extends RecyclerView.Adapter<BlackNameAdapter.MyHo
                 mCompositeSubscription.remove(previous);
             }
         }
-        if (!TextUtils2.isEmpty(blackNames.get(position).getAvrtarUri())) {
+        if (!TextUtils.isEmpty(blackNames.get(position).getAvrtarUri())) {
             Uri uri = Uri.parse(blackNames.get(position).getAvrtarUri());
             // The default image shows until this row's own photo arrives.
             photo.setImageDrawable(mContext.getResources().getDrawable(R.mipmap.icon_photo_default));

@@ -5,6 +5,7 @@ import android.graphics.drawable.Drawable;
 import android.provider.CallLog;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -21,7 +22,6 @@ import com.welvelio.callshow.util.CallBlockerManager;
 import app.callshow.core.CallLogEntry;
 import app.callshow.core.DateUtils;
 import app.callshow.core.RxSchedulers;
-import app.callshow.core.TextUtils2;
 
 import java.text.ParseException;
 import java.util.List;
@@ -97,9 +97,9 @@ public class CallLogAdapter extends RecyclerView.Adapter<CallLogAdapter.MyHolder
         loadAvatar(holder.mIvPhoto, position);
 
         String name = items.get(position).getName();
-        if (TextUtils2.isEmpty(name)) {
+        if (TextUtils.isEmpty(name)) {
             // A number of "-1" is treated the same as a missing number.
-            if (!TextUtils2.isEmpty(items.get(position).getNumber()) &&
+            if (!TextUtils.isEmpty(items.get(position).getNumber()) &&
                     !items.get(position).getNumber().equals("-1")) {
                 holder.mTvName.setText(items.get((position)).getNumber());
             }else {

@@ -15,6 +15,7 @@ import android.provider.ContactsContract;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewPropertyAnimator;
@@ -41,7 +42,6 @@ import app.callshow.core.BlackListPresenter;
 import app.callshow.core.BlackListView;
 import app.callshow.core.ExpandableItem;
 import app.callshow.core.OnExpandableItemClickListener;
-import app.callshow.core.TextUtils2;
 import app.callshow.core.DialogHelper;
 import app.callshow.core.ToastUtils;
 
@@ -339,7 +339,7 @@ public class BlackNameFragment extends BaseFragment implements BlackListView {
             BlackInfoBean bean = blackInfos.get(position);
             // Numbers that are empty are not copied. The clipboard gets the stored number as it
             // is, with a null label.
-            if (!TextUtils2.isEmpty(bean.getPhoneNumber())) {
+            if (!TextUtils.isEmpty(bean.getPhoneNumber())) {
                 ClipboardManager cmb = (ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
                 ClipData mClipData = ClipData.newPlainText(null, bean.getPhoneNumber());
                 if (cmb != null)
@@ -446,7 +446,7 @@ public class BlackNameFragment extends BaseFragment implements BlackListView {
                 String phone = numberInput.getText().toString();
                 // Only emptiness is checked. On empty input the dialog stays open so the user can
                 // retry. Otherwise the raw text is passed on and the dialog closes.
-                if (TextUtils2.isEmpty(phone)) {
+                if (TextUtils.isEmpty(phone)) {
                     ToastUtils.show("input_phone");
                     return;
                 }
@@ -534,13 +534,13 @@ public class BlackNameFragment extends BaseFragment implements BlackListView {
         // strips to "" and is rejected, while "+1 (555) 010" becomes "+1555010". The unstripped
         // phone is what the dialog shows and what gets stored.
         String p = "";
-        if (!TextUtils2.isEmpty(phone)) {
+        if (!TextUtils.isEmpty(phone)) {
             p = phone.replace("*", "").replace(".", "").replace("-", "").replace(" ", "").replace(")", "").replace("(", "");
         } else {
             ToastUtils.show("Please check your details contacts");
             return;
         }
-        if (TextUtils2.isEmpty(p)) {
+        if (TextUtils.isEmpty(p)) {
             ToastUtils.show("Please check your details contacts");
             return;
         }

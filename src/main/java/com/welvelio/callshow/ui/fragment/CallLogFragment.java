@@ -9,6 +9,7 @@ import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewPropertyAnimator;
@@ -34,7 +35,6 @@ import app.callshow.core.CallDetailsView;
 import app.callshow.core.CallLogEntry;
 import app.callshow.core.IntHolder;
 import app.callshow.core.RxBus;
-import app.callshow.core.TextUtils2;
 import app.callshow.core.ExpandableItem;
 import app.callshow.core.OnExpandableItemClickListener;
 
@@ -185,7 +185,7 @@ public class CallLogFragment extends BaseFragment implements CallDetailsView {
                 String phoneNumber = editNumber.getText().toString();
                 // Empty input shows a toast and leaves the dialog open. Any other text is passed
                 // on exactly as typed.
-                if (TextUtils2.isEmpty(phoneNumber)) {
+                if (TextUtils.isEmpty(phoneNumber)) {
                     ToastUtils.show("input_phone");
                 } else {
                     BlackInfoBean user = new BlackInfoBean();
