@@ -67,7 +67,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
         DoubleCheck.provider(ContextFactory.create(builder.applicationModule));
 
     this.rxBusProvider =
-        DoubleCheck.provider(DaoProviderFactory.create(builder.applicationModule));
+        DoubleCheck.provider(RxBusFactory.create(builder.applicationModule));
 
     this.greenDaoHelperProvider =
         DoubleCheck.provider(GreenDaoHelperFactory.create(builder.applicationModule));
@@ -87,17 +87,17 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
 
     // ThemeApi and PathUtils share the one OkHttpClient held by okHttpClientProvider.
     this.themeApiProvider = DoubleCheck.provider(
-        RetrofitFactory.create(
+        ThemeApiFactory.create(
             builder.apiModule,
             baseUrlProvider,
             okHttpClientProvider,
             gsonConverterFactoryProvider,
             rxJavaCallAdapterFactoryProvider));
 
-    this.themeManagerProvider = DoubleCheck.provider(ApiConfigFactory.create(builder.apiModule));
+    this.themeManagerProvider = DoubleCheck.provider(ThemeManagerFactory.create(builder.apiModule));
 
     this.pathUtilsProvider =
-        DoubleCheck.provider(ApiServiceFactory.create(builder.apiModule, okHttpClientProvider));
+        DoubleCheck.provider(PathUtilsFactory.create(builder.apiModule, okHttpClientProvider));
   }
 
   /**

@@ -23,19 +23,19 @@ import android.content.Context;
  * each get().
  */
 public final class DaggerFragmentComponent implements FragmentComponent {
-  private Provider<ThemeManager> configProvider;
+  private Provider<ThemeManager> themeManagerProvider;
 
-  private Provider<PathUtils> apiServiceProvider;
+  private Provider<PathUtils> pathUtilsProvider;
 
   private MembersInjector<ThemeFragment> themeFragmentInjector;
 
-  private Provider<ThemeApi> retrofitProvider;
+  private Provider<ThemeApi> themeApiProvider;
 
   private Provider<Context> contextProvider;
 
   private Provider<ThemeRepository> repositoryProvider;
 
-  private Provider<ThemePresenter> historyProvider;
+  private Provider<ThemePresenter> themePresenterProvider;
 
   private MembersInjector<MainShowFragment> mainShowFragmentInjector;
 
@@ -45,11 +45,11 @@ public final class DaggerFragmentComponent implements FragmentComponent {
 
   private Provider<CallBlockerManager> callBlockerManagerProvider;
 
-  private Provider<BlackListPresenter> blackNameProvider;
+  private Provider<BlackListPresenter> blackListPresenterProvider;
 
   private MembersInjector<BlackNameFragment> blackNameFragmentInjector;
 
-  private Provider<CallDetailsPresenter> blockerProvider;
+  private Provider<CallDetailsPresenter> callDetailsPresenterProvider;
 
   private MembersInjector<CallLogFragment> callLogFragmentInjector;
 
@@ -73,7 +73,7 @@ public final class DaggerFragmentComponent implements FragmentComponent {
     // Each bridge copies builder.appComponent once, so later changes to the builder do not reach
     // this component. A null return from ApplicationComponent becomes a NullPointerException with the
     // given message.
-    this.configProvider = new Factory<ThemeManager>() {
+    this.themeManagerProvider = new Factory<ThemeManager>() {
       private final ApplicationComponent appComponent = builder.appComponent;
 
       @Override
@@ -84,7 +84,7 @@ public final class DaggerFragmentComponent implements FragmentComponent {
       }
     };
 
-    this.apiServiceProvider = new Factory<PathUtils>() {
+    this.pathUtilsProvider = new Factory<PathUtils>() {
       private final ApplicationComponent appComponent = builder.appComponent;
 
       @Override
@@ -95,9 +95,9 @@ public final class DaggerFragmentComponent implements FragmentComponent {
     };
 
     this.themeFragmentInjector =
-        ThemeFragmentMembersInjector.create(configProvider, apiServiceProvider);
+        ThemeFragmentMembersInjector.create(themeManagerProvider, pathUtilsProvider);
 
-    this.retrofitProvider = new Factory<ThemeApi>() {
+    this.themeApiProvider = new Factory<ThemeApi>() {
       private final ApplicationComponent appComponent = builder.appComponent;
 
       @Override
@@ -122,14 +122,14 @@ public final class DaggerFragmentComponent implements FragmentComponent {
     this.repositoryProvider = ThemeRepositoryFactory.create(
         MembersInjectors.<ThemeRepository>noOp(),
         contextProvider,
-        configProvider,
-        apiServiceProvider);
+        themeManagerProvider,
+        pathUtilsProvider);
 
-    this.historyProvider = ThemePresenterFactory.create(
-        MembersInjectors.<ThemePresenter>noOp(), retrofitProvider, configProvider);
+    this.themePresenterProvider = ThemePresenterFactory.create(
+        MembersInjectors.<ThemePresenter>noOp(), themeApiProvider, themeManagerProvider);
 
     this.mainShowFragmentInjector = MainShowFragmentMembersInjector.create(
-        retrofitProvider, configProvider, repositoryProvider, historyProvider);
+        themeApiProvider, themeManagerProvider, repositoryProvider, themePresenterProvider);
 
     this.daoHelperProvider = new Factory<GreenDaoHelper>() {
       private final ApplicationComponent appComponent = builder.appComponent;
@@ -155,21 +155,22 @@ public final class DaggerFragmentComponent implements FragmentComponent {
       }
     };
 
-    // blackNameProvider is shared by the BlackNameFragment and CallLogFragment injectors, and both
-    // also receive callBlockerManagerProvider.
-    this.blackNameProvider = BlackListPresenterFactory.create(
+    // blackListPresenterProvider is shared by the BlackNameFragment and CallLogFragment injectors,
+    // and both also receive callBlockerManagerProvider.
+    this.blackListPresenterProvider = BlackListPresenterFactory.create(
         MembersInjectors.<BlackListPresenter>noOp(), callBlockerManagerProvider, daoHelperProvider);
 
     this.blackNameFragmentInjector =
-        BlackNameFragmentMembersInjector.create(blackNameProvider, callBlockerManagerProvider);
+        BlackNameFragmentMembersInjector.create(
+            blackListPresenterProvider, callBlockerManagerProvider);
 
-    this.blockerProvider = CallDetailsPresenterFactory.create(
+    this.callDetailsPresenterProvider = CallDetailsPresenterFactory.create(
         MembersInjectors.<CallDetailsPresenter>noOp(),
         callBlockerManagerProvider,
         daoHelperProvider);
 
     this.callLogFragmentInjector = CallLogFragmentMembersInjector.create(
-        blackNameProvider, blockerProvider, callBlockerManagerProvider);
+        blackListPresenterProvider, callDetailsPresenterProvider, callBlockerManagerProvider);
   }
 
   @Override

@@ -13,30 +13,30 @@ import okhttp3.OkHttpClient;
  * Supplies PathUtils from the module's provideApiHelper() and fetches an OkHttpClient from
  * clientProvider on every get(). Nothing is cached here.
  */
-public final class ApiServiceFactory implements Factory<PathUtils> {
+public final class PathUtilsFactory implements Factory<PathUtils> {
   private final ApiModule module;
 
   private final Provider<OkHttpClient> clientProvider;
 
   @Override
   public PathUtils get() {
-    return provideApiService();
+    return providePathUtils();
   }
 
-  public ApiServiceFactory(ApiModule module, Provider<OkHttpClient> clientProvider) {
+  public PathUtilsFactory(ApiModule module, Provider<OkHttpClient> clientProvider) {
     assert module != null;
     this.module = module;
     assert clientProvider != null;
     this.clientProvider = clientProvider;
   }
 
-  public PathUtils provideApiService() {
+  public PathUtils providePathUtils() {
     return Preconditions.checkNotNull(
         module.provideApiHelper(clientProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static Factory<PathUtils> create(ApiModule module, Provider<OkHttpClient> clientProvider) {
-    return new ApiServiceFactory(module, clientProvider);
+    return new PathUtilsFactory(module, clientProvider);
   }
 }

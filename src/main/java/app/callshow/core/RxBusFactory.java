@@ -8,25 +8,25 @@ import dagger.internal.Preconditions;
 /**
  * Supplies RxBus from provideRxBus() on every get(). A null bus throws a NullPointerException.
  */
-public final class DaoProviderFactory implements Factory<RxBus> {
+public final class RxBusFactory implements Factory<RxBus> {
   private final ApplicationModule module;
 
   @Override
   public RxBus get() {
-    return provideDaoProvider();
+    return provideRxBus();
   }
 
-  public DaoProviderFactory(ApplicationModule module) {
+  public RxBusFactory(ApplicationModule module) {
     assert module != null;
     this.module = module;
   }
 
-  public RxBus provideDaoProvider() {
+  public RxBus provideRxBus() {
     return Preconditions.checkNotNull(
         module.provideRxBus(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static Factory<RxBus> create(ApplicationModule module) {
-    return new DaoProviderFactory(module);
+    return new RxBusFactory(module);
   }
 }

@@ -9,25 +9,25 @@ import dagger.internal.Preconditions;
  * Supplies ThemeManager from the module's provideThemeManager() on each get(). Null is rejected
  * with a NullPointerException.
  */
-public final class ApiConfigFactory implements Factory<ThemeManager> {
+public final class ThemeManagerFactory implements Factory<ThemeManager> {
   private final ApiModule module;
 
   @Override
   public ThemeManager get() {
-    return provideApiConfig();
+    return provideThemeManager();
   }
 
-  public ApiConfigFactory(ApiModule module) {
+  public ThemeManagerFactory(ApiModule module) {
     assert module != null;
     this.module = module;
   }
 
-  public ThemeManager provideApiConfig() {
+  public ThemeManager provideThemeManager() {
     return Preconditions.checkNotNull(
         module.provideThemeManager(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static Factory<ThemeManager> create(ApiModule module) {
-    return new ApiConfigFactory(module);
+    return new ThemeManagerFactory(module);
   }
 }

@@ -16,7 +16,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
  * Produces ThemeApi from the module's provideApiService(), taking the base URL, client, Gson
  * converter and RxJava call adapter from their providers.
  */
-public final class RetrofitFactory implements Factory<ThemeApi> {
+public final class ThemeApiFactory implements Factory<ThemeApi> {
   private final ApiModule module;
 
   private final Provider<String> baseUrlProvider;
@@ -29,10 +29,10 @@ public final class RetrofitFactory implements Factory<ThemeApi> {
 
   @Override
   public ThemeApi get() {
-    return provideRetrofit();
+    return provideThemeApi();
   }
 
-  public RetrofitFactory(
+  public ThemeApiFactory(
       ApiModule module,
       Provider<String> baseUrlProvider,
       Provider<OkHttpClient> clientProvider,
@@ -54,7 +54,7 @@ public final class RetrofitFactory implements Factory<ThemeApi> {
    * All four providers are queried on every get(), left to right: base URL, client, converter,
    * adapter. This factory caches nothing, so reuse of a ThemeApi depends only on the module.
    */
-  public ThemeApi provideRetrofit() {
+  public ThemeApi provideThemeApi() {
     return Preconditions.checkNotNull(
         module.provideApiService(
             baseUrlProvider.get(),
@@ -70,7 +70,7 @@ public final class RetrofitFactory implements Factory<ThemeApi> {
       Provider<OkHttpClient> clientProvider,
       Provider<GsonConverterFactory> converterProvider,
       Provider<RxJavaCallAdapterFactory> adapterProvider) {
-    return new RetrofitFactory(
+    return new ThemeApiFactory(
         module, baseUrlProvider, clientProvider, converterProvider, adapterProvider);
   }
 }
