@@ -9,7 +9,7 @@ public interface BlackListView extends BaseView {
     /**
      * Called only with a non-empty list; empty or null goes to noData().
      */
-    void onInit(List<BlackInfoBean> document);
+    void onInit(List<BlackInfoBean> blackList);
 
     void noData();
 

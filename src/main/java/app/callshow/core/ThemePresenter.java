@@ -21,8 +21,8 @@ public class ThemePresenter extends BasePresenter<ThemeView> {
     ThemeManager mThemeManager;
 
     @Inject
-    public ThemePresenter(ThemeApi themes, ThemeManager themeManager) {
-        this.themeApi = themes;
+    public ThemePresenter(ThemeApi themeApi, ThemeManager themeManager) {
+        this.themeApi = themeApi;
         this.mThemeManager = themeManager;
     }
 

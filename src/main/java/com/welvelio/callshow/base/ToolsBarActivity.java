@@ -46,8 +46,8 @@ public abstract class ToolsBarActivity extends BaseActivity {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<IntHolder>() {
                     @Override
-                    public void call(IntHolder obj) {
-                        onRegisterEvent(obj);
+                    public void call(IntHolder event) {
+                        onRegisterEvent(event);
                     }
                 }, new Action1<Throwable>() {
                     @Override
@@ -57,6 +57,6 @@ public abstract class ToolsBarActivity extends BaseActivity {
                 }));
     }
 
-    protected void onRegisterEvent(IntHolder obj) {
+    protected void onRegisterEvent(IntHolder event) {
     }
 }

@@ -77,7 +77,7 @@ public class AdBackupActivity extends BaseActivity implements View.OnClickListen
         if (mThemeManager != null) {
             List<ThemeBean> themeBeans = mThemeManager.getCustomThemes();
             if (themeBeans != null && themeBeans.size() > 0) {
-                judgeSomeThing(themeBeans);
+                chooseThemeOrApp(themeBeans);
             }
         }
 
@@ -87,12 +87,12 @@ public class AdBackupActivity extends BaseActivity implements View.OnClickListen
     protected void setupView() {
     }
 
-    private void judgeSomeThing(List<ThemeBean> themeBeans) {
+    private void chooseThemeOrApp(List<ThemeBean> themeBeans) {
         // With n themes the theme branch runs for even draws. For example, with n = 3 the draws 0
         // and 2 take it, which is 2 chances in 3. With n = 1 it always runs. A null or empty list
         // skips initView, so the layout keeps its defaults.
         if (new Random().nextInt(themeBeans.size()) % 2 == 0) {
-            getThemeList(themeBeans);
+            pickShowThemeId(themeBeans);
             initView(true);
         } else {
             initView(false);
@@ -103,7 +103,7 @@ public class AdBackupActivity extends BaseActivity implements View.OnClickListen
      * Sets showThemeId to the theme id of a random theme in the filtered list. If no theme passes
      * the filter, getShowThemeId picks one from the full list.
      */
-    private void getThemeList(List<ThemeBean> themeBeans) {
+    private void pickShowThemeId(List<ThemeBean> themeBeans) {
         List<ThemeBean> themeBeanNew = new ArrayList<>();
         for (ThemeBean themeBean : themeBeans) {
             List<Integer> selectedId = mThemeManager.getSelectedIds();

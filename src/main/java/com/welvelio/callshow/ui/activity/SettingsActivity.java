@@ -107,7 +107,7 @@ public class SettingsActivity extends ToolsBarActivity implements View.OnClickLi
      * Acts on the text captured in selectedValue. "off" only clears the enabled flag, and
      * "×1".."×5" run modes 0..4. Any other text, or no value picked yet (null), does nothing.
      */
-    private void getCurrentContent()
+    private void applySelectedValue()
     {
         String strings[] =picker.getDisplayedValues();
         String str = selectedValue;
@@ -291,8 +291,8 @@ public class SettingsActivity extends ToolsBarActivity implements View.OnClickLi
             // Enabled flag and mode are saved only when the device has a flash.
             FlashPrefs.setFlashEnabled(true);
             FlashPrefs.setFlashMode(position);
-            int flashSatte = FlashPrefs.getFlashPattern(position);
-            mFlashUtil.startFlash(flashSatte,TEST_TIME);
+            int flashPattern = FlashPrefs.getFlashPattern(position);
+            mFlashUtil.startFlash(flashPattern,TEST_TIME);
         }
     }
 
@@ -326,7 +326,7 @@ public class SettingsActivity extends ToolsBarActivity implements View.OnClickLi
         mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                getCurrentContent();
+                applySelectedValue();
             }
         }, 1000);
     }

@@ -239,13 +239,13 @@ public class SplashActivity extends BaseActivity implements RoundProgress.OnEndA
         ObjectAnimator appTopAnim = ObjectAnimator.ofFloat(mTvAppName, "translationY", 0, mRpClose.getY() - mTvAppName.getY() + DensityUtil.dp2px(this, 18));
         ObjectAnimator appLeftAnim = ObjectAnimator.ofFloat(mTvAppName, "translationX", 0, DensityUtil.dp2px(this, 20));
         ObjectAnimator detailTopAnim = ObjectAnimator.ofFloat(mTvDetail, "translationY", 0, mRpClose.getY() - mTvDetail.getY() + DensityUtil.dp2px(this, 48));
-        ObjectAnimator detailLetfAnim = ObjectAnimator.ofFloat(mTvDetail, "translationX", 0, DensityUtil.dp2px(this, 25));
+        ObjectAnimator detailLeftAnim = ObjectAnimator.ofFloat(mTvDetail, "translationX", 0, DensityUtil.dp2px(this, 25));
         ObjectAnimator bgScaleXAnim = ObjectAnimator.ofFloat(mFlBg, "scaleX", 1f, 0.7f);
         ObjectAnimator bgScaleYAnim = ObjectAnimator.ofFloat(mFlBg, "scaleY", 1f, 0.7f);
 
         final AnimatorSet animSet = new AnimatorSet();
         animSet.setInterpolator(new AccelerateDecelerateInterpolator());
-        animSet.playTogether(bgXTopAnim, appLeftAnim, detailLetfAnim, bgYTopAnim, appTopAnim, detailTopAnim, bgScaleXAnim, bgScaleYAnim);
+        animSet.playTogether(bgXTopAnim, appLeftAnim, detailLeftAnim, bgYTopAnim, appTopAnim, detailTopAnim, bgScaleXAnim, bgScaleYAnim);
         animSet.setDuration(1000);
         animSet.addListener(new Animator.AnimatorListener() {
             @Override

@@ -75,9 +75,9 @@ public class ThemeActivity extends ToolsBarActivity implements AnimationEndListe
     }
 
     @Override
-    protected void onRegisterEvent(IntHolder obj) {
-        super.onRegisterEvent(obj);
-        switch (obj.value) {
+    protected void onRegisterEvent(IntHolder event) {
+        super.onRegisterEvent(event);
+        switch (event.value) {
             case 8://主题改变
                 // Events that arrive while mViewpager is not bound are ignored.
                 if (mViewpager != null) {
@@ -91,8 +91,8 @@ public class ThemeActivity extends ToolsBarActivity implements AnimationEndListe
     protected void setupView() {
         mPosition = getIntent().getIntExtra(BUNDLE_KEY, 0);
         mThemeBeans = mThemeManager.getCustomThemes();
-        ThemePagerAdapter themeCategoryPagerAdapter = new ThemePagerAdapter(getSupportFragmentManager(), mThemeBeans);
-        mViewpager.setAdapter(themeCategoryPagerAdapter);
+        ThemePagerAdapter themePagerAdapter = new ThemePagerAdapter(getSupportFragmentManager(), mThemeBeans);
+        mViewpager.setAdapter(themePagerAdapter);
         // Passing false jumps straight to the start page with no scroll animation.
         mViewpager.setCurrentItem(mPosition, false);
         mViewpager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {

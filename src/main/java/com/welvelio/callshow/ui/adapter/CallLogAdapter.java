@@ -152,23 +152,23 @@ public class CallLogAdapter extends RecyclerView.Adapter<CallLogAdapter.MyHolder
         }
     }
 
-    private void setTypeIcon(ImageView mLlIcon,int position) {
+    private void setTypeIcon(ImageView typeIcon,int position) {
         // Any type not listed below shows the incoming icon.
         switch (items.get(position).getType()){
             case CallLog.Calls.INCOMING_TYPE:
-                Glide.with(mContext).load(R.mipmap.icon_calllog_incoming).into(mLlIcon);
+                Glide.with(mContext).load(R.mipmap.icon_calllog_incoming).into(typeIcon);
                 break;
             case CallLog.Calls.OUTGOING_TYPE:
-                Glide.with(mContext).load(R.mipmap.icon_calllog_outcoming).into(mLlIcon);
+                Glide.with(mContext).load(R.mipmap.icon_calllog_outcoming).into(typeIcon);
                 break;
             case CallLog.Calls.MISSED_TYPE:
-                Glide.with(mContext).load(R.mipmap.icon_calllog_income_no).into(mLlIcon);
+                Glide.with(mContext).load(R.mipmap.icon_calllog_income_no).into(typeIcon);
                 break;
             case CallLog.Calls.REJECTED_TYPE:
-                Glide.with(mContext).load(R.mipmap.icon_calllog_outcome_no).into(mLlIcon);
+                Glide.with(mContext).load(R.mipmap.icon_calllog_outcome_no).into(typeIcon);
                 break;
             default:
-                Glide.with(mContext).load(R.mipmap.icon_calllog_incoming).into(mLlIcon);
+                Glide.with(mContext).load(R.mipmap.icon_calllog_incoming).into(typeIcon);
                 break;
         }
     }

@@ -473,11 +473,11 @@ public class BlackNameFragment extends BaseFragment implements BlackListView {
     }
 
     @Override
-    public void onInit(List<BlackInfoBean> bean) {
+    public void onInit(List<BlackInfoBean> blackList) {
         // Every result ends the pull-to-refresh animation. The list is refilled in place because
         // the adapter holds the same reference.
         mPflBlackname.refreshComplete();
-        if (bean != null && bean.size() > 0) {
+        if (blackList != null && blackList.size() > 0) {
             if (mRcvBlackname != null)
                 mRcvBlackname.setVisibility(View.VISIBLE);
             if (mRlLoading != null)
@@ -485,7 +485,7 @@ public class BlackNameFragment extends BaseFragment implements BlackListView {
             if (mTvNodata != null)
                 mTvNodata.setVisibility(View.GONE);
             blackInfos.clear();
-            blackInfos.addAll(bean);
+            blackInfos.addAll(blackList);
             adapter.notifyDataSetChanged();
         }
     }
@@ -530,17 +530,17 @@ public class BlackNameFragment extends BaseFragment implements BlackListView {
 
     private void addBlackNumber(final BlackInfoBean info) {
         final String phone = info.getPhoneNumber();
-        // p only tests whether the number has anything besides separators. For example "( ) -"
-        // strips to "" and is rejected, while "+1 (555) 010" becomes "+1555010". The unstripped
-        // phone is what the dialog shows and what gets stored.
-        String p = "";
+        // strippedPhone only tests whether the number has anything besides separators. For
+        // example "( ) -" strips to "" and is rejected, while "+1 (555) 010" becomes "+1555010".
+        // The unstripped phone is what the dialog shows and what gets stored.
+        String strippedPhone = "";
         if (!TextUtils.isEmpty(phone)) {
-            p = phone.replace("*", "").replace(".", "").replace("-", "").replace(" ", "").replace(")", "").replace("(", "");
+            strippedPhone = phone.replace("*", "").replace(".", "").replace("-", "").replace(" ", "").replace(")", "").replace("(", "");
         } else {
             ToastUtils.show("Please check your details contacts");
             return;
         }
-        if (TextUtils.isEmpty(p)) {
+        if (TextUtils.isEmpty(strippedPhone)) {
             ToastUtils.show("Please check your details contacts");
             return;
         }
@@ -603,14 +603,14 @@ public class BlackNameFragment extends BaseFragment implements BlackListView {
 
                     // This fallback is kept when reading the TYPE column throws. The type is
                     // stored as a string either way.
-                    String Display = "7";
+                    String phoneType = "7";
                     try {
-                        Display = cur.getString(
+                        phoneType = cur.getString(
                                 cur.getColumnIndex(ContactsContract.CommonDataKinds.Phone.TYPE));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    blackInfo.setType(Display);
+                    blackInfo.setType(phoneType);
                 } while (cur.moveToNext());
             }
             if (cur != null) {
