@@ -79,8 +79,7 @@ public abstract class BaseActivity extends RxAppCompatActivity {
         super.onStop();
     }
     public ApplicationComponent getApplicationComponent() {
-        return  CallShowApplication.getApplicationComponent() != null ?
-                CallShowApplication.getApplicationComponent() : null;
+        return CallShowApplication.getApplicationComponent();
     }
     /**
      * Builds a new ActivityComponent on every call; nothing is cached.

@@ -123,8 +123,8 @@ public class BlackNameFragment extends BaseFragment implements BlackListView {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<IntHolder>() {
                     @Override
-                    public void call(IntHolder i) {
-                        switch (i.value) {
+                    public void call(IntHolder event) {
+                        switch (event.value) {
                             // black list changed, reload it
                             case 17:
                                 Firebase.getInstance(getActivity()).logEvent("黑名单界面", "黑名单变化刷新数据");

@@ -88,8 +88,8 @@ public class CallBolockFragment extends BaseFragment {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<IntHolder>() {
                     @Override
-                    public void call(IntHolder i) {
-                        switch (i.value) {
+                    public void call(IntHolder event) {
+                        switch (event.value) {
                             // switch to the second page
                             case 19:
                                 if (mVpCallblocker != null)
