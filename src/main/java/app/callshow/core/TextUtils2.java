@@ -6,7 +6,7 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 
 /**
- * Helpers that check for, open or show in the store another app.
+ * Helpers that check whether another app is installed, open it, or open its store page.
  */
 public class TextUtils2 {
 
